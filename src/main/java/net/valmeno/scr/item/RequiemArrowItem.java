@@ -220,7 +220,7 @@ public class RequiemArrowItem extends class_1792 {
             SCRMod.ability("Flecha Requiem: elige a {}; despierta {}",
                     target.method_5477().getString(), type.getData().getInfo().getName().getString());
         } else {
-            float reject = SCRConfig.get(SCRConfig.ARROW_REJECT_DAMAGE);
+            float reject = SCRConfig.get(SCRConfig.ARROW_REJECT_DAMAGE).floatValue();
             // Clear i-frames so the reject damage lands right after the arrow's hit.
             target.field_6008 = 0;
             target.method_5643(level.method_48963().method_48831(), reject);

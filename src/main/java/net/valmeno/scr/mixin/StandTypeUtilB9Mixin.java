@@ -29,7 +29,8 @@ public abstract class StandTypeUtilB9Mixin {
      * Works on the type upstream already rolled, replacing only the final result.
      */
     @ModifyReturnValue(
-        method = "generateStandTypeForMob(Lnet/minecraft/world/level/GameRules;Lnet/minecraft/core/RegistryAccess;)Lnet/arna/jcraft/api/stand/StandType;",
+        method = { "generateStandTypeForMob(Lnet/minecraft/world/level/GameRules;Lnet/minecraft/core/RegistryAccess;)Lnet/arna/jcraft/api/stand/StandType;",
+            "generateStandTypeForMob(Lnet/minecraft/class_1928;Lnet/minecraft/class_5455;)Lnet/arna/jcraft/api/stand/StandType;" },
         at = @At("RETURN")
     )
     private static StandType jcraft_scr$mobRoll(final StandType original, final class_1928 gameRules, final @Nullable class_5455 registryAccess) {
@@ -46,7 +47,8 @@ public abstract class StandTypeUtilB9Mixin {
      * answered by {@link SCRPlatform} instead.
      */
     @Inject(
-        method = "isIn(Lnet/arna/jcraft/api/stand/StandType;Lnet/minecraft/tags/TagKey;Lnet/minecraft/core/RegistryAccess;)Z",
+        method = { "isIn(Lnet/arna/jcraft/api/stand/StandType;Lnet/minecraft/tags/TagKey;Lnet/minecraft/core/RegistryAccess;)Z",
+            "isIn(Lnet/arna/jcraft/api/stand/StandType;Lnet/minecraft/class_6862;Lnet/minecraft/class_5455;)Z" },
         at = @At("HEAD"),
         cancellable = true
     )

@@ -121,10 +121,10 @@ public final class StandRebellionMove<A extends IAttacker<? extends A, ?>> exten
             // duration, moveDistance, range, effectTicks. "range" and "effect_ticks" are the data
             // keys.
             return instance.group(
-                    (App) extras(), (App) cooldown(), (App) windup(), (App) duration(), (App) moveDistance(),
-                    (App) Codec.FLOAT.fieldOf("range").forGetter(StandRebellionMove::getRange),
-                    (App) Codec.INT.fieldOf("effect_ticks").forGetter(StandRebellionMove::getEffectTicks)
-            ).apply(instance, applyExtras((Function6) StandRebellionMove::new));
+                    extras(), cooldown(), windup(), duration(), moveDistance(),
+                    Codec.FLOAT.fieldOf("range").forGetter(StandRebellionMove::getRange),
+                    Codec.INT.fieldOf("effect_ticks").forGetter(StandRebellionMove::getEffectTicks)
+            ).apply(instance, applyExtras(StandRebellionMove::new));
         }
     }
 

@@ -34,7 +34,7 @@ public interface SCREntityTypes {
      * dropped. This is the only entry using class_1311.field_6294.
      */
     RegistrySupplier<class_1299<SilverChariotRequiemEntity>> SILVER_CHARIOT_REQUIEM = REGISTRY.register("silver_chariot_requiem",
-            () -> class_1299.class_1300.method_5903((type, level) -> new SilverChariotRequiemEntity(level), class_1311.field_6294)
+            () -> class_1299.class_1300.<SilverChariotRequiemEntity>method_5903((type, level) -> new SilverChariotRequiemEntity(level), class_1311.field_6294)
                     .method_17687(0.6F, 1.8F)
                     .method_5905("silver_chariot_requiem"));
     /**
@@ -49,7 +49,7 @@ public interface SCREntityTypes {
      * The arrow alone calls method_27300, with 20, and has the smallest method_27299 value, 4.
      */
     RegistrySupplier<class_1299<ThrownRequiemArrow>> THROWN_REQUIEM_ARROW = REGISTRY.register("thrown_requiem_arrow",
-            () -> class_1299.class_1300.method_5903(ThrownRequiemArrow::new, class_1311.field_17715)
+            () -> class_1299.class_1300.<ThrownRequiemArrow>method_5903(ThrownRequiemArrow::new, class_1311.field_17715)
                     .method_17687(.5F, .5F)
                     .method_27299(4)
                     .method_27300(20)

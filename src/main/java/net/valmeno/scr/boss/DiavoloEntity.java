@@ -1,0 +1,24 @@
+package net.valmeno.scr.boss;
+
+import net.minecraft.class_1299;
+import net.minecraft.class_1308;
+import net.minecraft.class_1309;
+import net.minecraft.class_1937;
+import net.minecraft.class_5132;
+
+public class DiavoloEntity extends class_1308 {
+    public DiavoloEntity(class_1299<? extends DiavoloEntity> type, class_1937 level) {
+        super(type, level);
+    }
+
+    public static class_5132.class_5133 createAttributes() {
+        return class_1308.method_26828();
+    }
+
+    public static boolean skipping(class_1309 entity) {
+        return false;
+    }
+
+    public static void forget() {
+    }
+}

@@ -1,0 +1,5 @@
+package net.valmeno.scr.boss;
+
+/** Marca de las figuras de Roma: nunca son objetivo de un movimiento. */
+public interface RomeNpc {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Architectury's Mod: a loaded mod's id and version.
+package dev.architectury.platform;
+
+public interface Mod {
+    String getModId();
+
+    String getVersion();
+}

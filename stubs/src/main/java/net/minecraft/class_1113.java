@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's SoundInstance (class_1113): what is played (sound id, source, volume, pitch, looping).
+package net.minecraft;
+
+public interface class_1113 {
+    class_2960 method_4775();
+    class_3419 method_4774();
+    float method_4781();
+    float method_4782();
+    boolean method_4786();
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ParticleType (class_2396): only what jcraft_scr uses.
+package net.minecraft;
+
+public abstract class class_2396<T extends class_2394> {
+    private final boolean overrideLimiter;
+
+    protected class_2396(boolean overrideLimiter) { this.overrideLimiter = overrideLimiter; }
+}

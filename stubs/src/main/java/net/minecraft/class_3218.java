@@ -1,0 +1,81 @@
+// Stand-in for Minecraft's ServerLevel (class_3218): only what jcraft_scr uses, on a flat stone floor.
+package net.minecraft;
+
+import java.util.*;
+import java.util.function.*;
+import net.minecraft.server.MinecraftServer;
+import standin.host.Trace;
+
+public class class_3218 extends class_1937 {
+    private final MinecraftServer server;
+    private final class_26 dataStorage;
+    private final class_3215 chunkSource;
+    private final class_5138 structureManager = new class_5138(this);
+    private final Map<class_1923, Map<class_3195, class_3449>> starts = new LinkedHashMap<>();
+
+    public class_3218(MinecraftServer server, class_5321<class_1937> dimension, class_7869 structures, Map<String, class_2487> savedData) {
+        super(dimension, false, server.method_30611());
+        this.server = server;
+        this.dataStorage = new class_26(savedData);
+        this.chunkSource = new class_3215(this, structures);
+        this.floorState = class_2246.field_10340.method_9564();
+    }
+
+    public MinecraftServer method_8503() { return server; }
+    public class_1928 method_8450() { return server.method_3767(); }
+    public class_269 method_8428() { return server.method_3845(); }
+    public class_3215 method_14178() { return chunkSource; }
+    public class_26 method_17983() { return dataStorage; }
+    public class_5138 method_27056() { return structureManager; }
+
+    @SuppressWarnings("unchecked")
+    public List<class_3222> method_18456() { return (List<class_3222>) (List<?>) method_8390(class_3222.class, INFINITE, p -> true); }
+
+    private static final class_238 INFINITE = new class_238(-3.0E7, -3.0E7, -3.0E7, 3.0E7, 3.0E7, 3.0E7);
+
+    public class_1297 method_14190(UUID id) {
+        for (class_1297 e : entities.values()) if (!e.method_31481() && e.method_5667().equals(id)) return e;
+        return null;
+    }
+
+    public void method_43128(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 source, float volume, float pitch) {
+        Trace.sounds.add(new Trace.Sound(method_27983(), false, x, y, z, sound, source, volume, pitch, except));
+    }
+
+    /** Records the particles and returns how many players were near enough to see them (32 blocks). */
+    public <T extends class_2394> int method_14199(T options, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        Trace.particle(new Trace.Particle(method_27983(), false, options, x, y, z, count, dx, dy, dz, speed));
+        int seen = 0;
+        for (class_3222 p : method_18456()) if (p.method_5707(new class_243(x, y, z)) < 32 * 32) seen++;
+        return seen;
+    }
+
+    @Override protected void entityAdded(class_1297 e) { entityLoaded(e); }
+    @Override protected void entityRemoved(class_1297 e) { entityUnloaded(e); }
+    protected void entityLoaded(class_1297 e) {}
+    protected void entityUnloaded(class_1297 e) {}
+
+    /** One level tick: time, then entities. */
+    public void tick() {
+        gameTime++;
+        dayTime++;
+        tickEntities();
+    }
+
+    // ---- structure starts (placed by the host or a test: no world generation); the laptop's search thread reads them too
+    public synchronized class_3449 placeStructure(class_3195 structure, class_3341 box) {
+        class_1923 chunk = new class_1923(box.method_35415() >> 4, box.method_35417() >> 4);
+        class_3449 start = new class_3449(structure, chunk, box);
+        starts.computeIfAbsent(chunk, c -> new LinkedHashMap<>()).put(structure, start);
+        return start;
+    }
+
+    public synchronized List<class_3449> starts() {
+        List<class_3449> out = new ArrayList<>();
+        for (Map<class_3195, class_3449> m : starts.values()) out.addAll(m.values());
+        return out;
+    }
+
+    @Override protected synchronized class_3449 startAt(class_1923 chunk, class_3195 structure) { return starts.getOrDefault(chunk, Map.of()).get(structure); }
+    @Override protected synchronized Map<class_3195, class_3449> startsAt(class_1923 chunk) { return Map.copyOf(starts.getOrDefault(chunk, Map.of())); }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's Stats (class_3468): only what jcraft_scr uses.
+package net.minecraft;
+
+public class class_3468 {
+    public static final class_3448<class_2960> field_15419 = reg("custom", class_7923.field_41183);
+    public static final class_3448<class_1792> field_15372 = reg("used", class_7923.field_41178);
+
+    private static <T> class_3448<T> reg(String id, class_2378<T> registry) {
+        return class_2378.method_10230(class_7923.field_41193, new class_2960("minecraft", id), new class_3448<>(registry));
+    }
+    public static void bootstrap() { }
+}

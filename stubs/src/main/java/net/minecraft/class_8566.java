@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's CraftingContainer (class_8566): only what jcraft_scr uses.
+package net.minecraft;
+
+public interface class_8566 extends class_1263 {
+    int method_17398();
+    int method_17397();
+}

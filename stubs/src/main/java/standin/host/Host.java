@@ -1,0 +1,244 @@
+// Stand-in host: one integrated server and its in-process client on the game thread (the thread that starts it), ticked by tests or the launcher.
+package standin.host;
+
+import com.mojang.authlib.GameProfile;
+import com.mojang.serialization.Lifecycle;
+import java.nio.charset.StandardCharsets;
+import java.util.*;
+import net.minecraft.*;
+import net.minecraft.server.MinecraftServer;
+import org.slf4j.*;
+
+public final class Host {
+    private static final Logger LOG = LoggerFactory.getLogger("Host");
+    private static boolean booted;
+    private static Host current;
+    public final MinecraftServer server;
+    public final class_310 client;
+    private final Map<String, Map<String, class_2487>> world;
+    private final Tracker tracker = new Tracker();
+    private class_3222 player;
+    private class_638 clientLevel;
+    private class_746 localPlayer;
+
+    private Host(MinecraftServer server, Map<String, Map<String, class_2487>> world) {
+        this.server = server;
+        this.world = world;
+        this.client = class_310.method_1551();
+    }
+
+    public static Host current() { return current; }
+    public class_3222 player() { return player; }
+    public class_746 localPlayer() { return localPlayer; }
+    public class_638 clientLevel() { return clientLevel; }
+    public class_3218 overworld() { return server.method_30002(); }
+    public class_3218 level(class_5321<class_1937> key) { return server.method_3847(key); }
+    /** The world's saved data (pass it to start(world) to reopen the same world). */
+    public Map<String, Map<String, class_2487>> world() { return world; }
+
+    public static Host start() { return start(new HashMap<>()); }
+
+    /** Boots vanilla content and the mods (once per JVM), then a server with its levels, the player "Player" and the client. */
+    public static synchronized Host start(Map<String, Map<String, class_2487>> world) {
+        if (current != null && current.server.method_3806()) throw new IllegalStateException("A host is already running: stop it first");
+        bootstrap();
+        Trace.clear();
+        ClientBound.unhandled.clear();
+        class_2370<class_8110> damageTypes = new class_2370<>(class_7924.field_42534, Lifecycle.stable());
+        class_8111.bootstrap(damageTypes);
+        class_2370<class_3195> structures = Worldgen.structures();
+        class_5455 access = new class_5455.ImmutableRegistryAccess(List.of(structures, damageTypes));
+        long seed = Long.getLong("standin.seed", 1L);
+        MinecraftServer server = new MinecraftServer(access, new class_7869(seed, Worldgen.placements(structures)), world);
+        server.bindThread(Thread.currentThread());
+        Host host = new Host(server, world);
+        current = host;
+        host.serverStarting();
+        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes(StandardCharsets.UTF_8)), "Player");
+        server.setSingleplayerOwner(profile);
+        host.player = host.join(profile, server.method_30002(), new class_243(0.5, 64, 0.5), true, null);
+        host.openClient();
+        call("standin.loader.StandInLoader", "runClient");
+        host.serverStarted();
+        LOG.info("Host started: levels {}, player {} at {}", host.world.keySet(), profile.getName(), host.player.method_19538());
+        return host;
+    }
+
+    private static void bootstrap() {
+        if (booted) return;
+        booted = true;
+        for (String c : List.of("class_2246", "class_3612", "class_3417", "class_2398", "class_1802", "class_1294", "class_5134", "class_3468", "class_1299", "class_1928"))
+            if (!call("net.minecraft." + c, "bootstrap")) init("net.minecraft." + c);
+        call("net.arna.jcraft.JCraft", "init");
+        call("standin.loader.StandInLoader", "runMain");
+    }
+
+    private class_3222 join(GameProfile profile, class_3218 level, class_243 pos, boolean local, class_2487 saved) {
+        class_3222 p = new class_3222(server, level, profile);
+        new class_3244(server, p, local);
+        if (saved != null) p.method_5651(saved); else p.method_5808(pos.field_1352, pos.field_1351, pos.field_1350, 0, 0);
+        level.method_8649(p);
+        server.method_3760().placeNewPlayer(p);
+        playerJoined(p);
+        return p;
+    }
+
+    private void openClient() {
+        if (clientLevel != null) tracker.clear(this, player, clientLevel);
+        clientLevel = new class_638(player.method_51469().method_27983(), server.method_30611());
+        clientLevel.link(player.method_51469(), server.method_3845());
+        localPlayer = new class_746(clientLevel, player.method_7334());
+        localPlayer.method_5838(player.method_5628());
+        localPlayer.method_5826(player.method_5667());
+        player.mirrorTo(localPlayer);
+        clientLevel.method_2942(localPlayer.method_5628(), localPlayer);
+        client.join(server, clientLevel, localPlayer);
+        ClientBound.on(class_2735.class, p -> {
+            localPlayer.method_31548().field_7545 = p.method_11803();
+            player.method_31548().field_7545 = p.method_11803();
+        });
+    }
+
+    public void tick() { tick(1); }
+
+    /** n times: a server tick, the tracking of entities into the client, a client tick and a frame. */
+    public void tick(int n) {
+        for (int i = 0; i < n; i++) {
+            server.method_3748(() -> true);
+            if (player.method_51469().method_27983() != clientLevel.method_27983()) openClient();
+            tracker.tick(this, player, localPlayer, clientLevel);
+            client.method_1574();
+            client.frame(1.0F);
+        }
+    }
+
+    /** Stops the server (its data is saved into world()). */
+    public void stop() {
+        serverStopping();
+        for (class_3222 p : new ArrayList<>(server.method_3760().method_14571())) leave(p);
+        server.method_3782();
+        client.leave();
+        serverStopped();
+        if (current == this) current = null;
+    }
+
+    // ---- for tests
+    /** A second player without a client (its packets are kept in its connection's `sent`). */
+    public class_3222 addPlayer(String name) {
+        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
+        return join(profile, server.method_30002(), new class_243(0.5, 64, 0.5), false, null);
+    }
+
+    public void leave(class_3222 p) {
+        playerLeft(p);
+        server.method_3760().remove(p);
+        p.method_14231();
+        p.method_31472();
+        p.method_51469().detach(p);
+    }
+
+    /** Moves a player to another level (same object, as vanilla does); the client follows at the next tick. */
+    public void changeDimension(class_3222 p, class_5321<class_1937> key, double x, double y, double z) {
+        class_3218 from = p.method_51469(), to = server.method_3847(key);
+        from.detach(p);
+        p.method_51502(to);
+        p.method_5808(x, y, z, p.method_36454(), p.method_36455());
+        to.method_8649(p);
+        playerChangedDimension(p, from);
+    }
+
+    /** Saves the player to NBT, removes it and joins again from that NBT (a relog); returns the new player. */
+    public class_3222 relog(class_3222 p) {
+        class_2487 tag = p.method_5647(new class_2487());
+        boolean local = p == player;
+        class_3218 level = p.method_51469();
+        if (local) { tracker.clear(this, p, clientLevel); clientLevel = null; }
+        leave(p);
+        class_3222 again = join(p.method_7334(), level, p.method_19538(), local, tag);
+        if (local) { player = again; openClient(); }
+        return again;
+    }
+
+    /** A new player object for the same profile at the world spawn, as after death (the old one is removed). */
+    public class_3222 respawn(class_3222 p) {
+        boolean local = p == player;
+        if (local) { tracker.clear(this, p, clientLevel); clientLevel = null; }
+        server.method_3760().remove(p);
+        p.method_31472();
+        p.method_51469().detach(p);
+        class_3222 again = new class_3222(server, server.method_30002(), p.method_7334());
+        new class_3244(server, again, local);
+        again.method_5808(0.5, 64, 0.5, 0, 0);
+        server.method_30002().method_8649(again);
+        server.method_3760().placeNewPlayer(again);
+        if (local) { player = again; openClient(); }
+        playerRespawned(p, again);
+        return again;
+    }
+
+    /** Saves an entity to NBT, removes it and loads it again into its level (as chunk unload/reload); returns the new entity. */
+    public class_1297 reload(class_1297 e) {
+        class_2487 tag = new class_2487();
+        if (!e.method_5662(tag)) throw new IllegalArgumentException(e + " is not saved");
+        class_1937 level = e.method_37908();
+        e.method_31472();
+        level.detach(e);
+        class_1297 again = class_1299.method_5892(tag, level).orElseThrow();
+        level.method_8649(again);
+        return again;
+    }
+
+    /** Places a start of the structure with this id (from the structure registry) over the box. */
+    public class_3449 placeStructure(class_3218 level, class_2960 id, class_3341 box) {
+        class_3195 s = server.method_30611().method_30530(class_7924.field_41246).method_10223(id);
+        if (s == null) throw new IllegalArgumentException("No structure " + id);
+        return level.placeStructure(s, box);
+    }
+
+    /** The player right-clicks the block at pos with this hand (the block's use hook). */
+    public class_1269 useBlock(class_3222 p, class_2338 pos, class_1268 hand) {
+        class_3965 hit = new class_3965(new class_243(pos.method_10263() + 0.5, pos.method_10264() + 1, pos.method_10260() + 0.5), class_2350.field_11036, pos, false);
+        return p.method_51469().method_8320(pos).method_26174(p.method_51469(), p, hand, hit);
+    }
+
+    /** The player uses the item in this hand (right click in the air): the host's item-use point, then the stack's use. */
+    public class_1271<class_1799> useItem(class_3222 p, class_1268 hand) {
+        class_1271<class_1799> early = itemUsed(p, hand);
+        if (early != null) return early;
+        class_1271<class_1799> r = p.method_5998(hand).method_7913(p.method_51469(), p, hand);
+        p.method_6122(hand, r.method_5466());
+        return r;
+    }
+
+    /** The client copy of a server entity, if the local player tracks it. */
+    public class_1297 clientCopy(class_1297 serverEntity) { return serverEntity == player ? localPlayer : tracker.copyOf(serverEntity); }
+
+    // ---- the points where the host's events fire (wave 2 adds the calls)
+    private void serverStarting() {}
+    private void serverStarted() {}
+    private void serverStopping() {}
+    private void serverStopped() {}
+    private void playerJoined(class_3222 p) {}
+    private void playerLeft(class_3222 p) {}
+    private void playerChangedDimension(class_3222 p, class_3218 from) {}
+    private void playerRespawned(class_3222 old, class_3222 now) {}
+    private class_1271<class_1799> itemUsed(class_3222 p, class_1268 hand) { return null; }
+    void startTracking(class_1297 e, class_3222 p) {}
+    void stopTracking(class_1297 e, class_3222 p) {}
+
+    // ---- calls into parts that may not exist yet
+    private static boolean call(String type, String method) {
+        try {
+            Class.forName(type).getMethod(method).invoke(null);
+            return true;
+        } catch (ClassNotFoundException | NoSuchMethodException e) {
+            return false;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(type + "." + method + " failed", e.getCause());
+        }
+    }
+
+    private static void init(String type) {
+        try { Class.forName(type, true, Host.class.getClassLoader()); } catch (ClassNotFoundException ignored) {}
+    }
+}
