@@ -4,7 +4,10 @@ import com.google.gson.JsonElement;
 
 import dev.architectury.event.events.common.LifecycleEvent;
 import dev.architectury.event.events.common.TickEvent;
+import dev.architectury.platform.Platform;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -37,6 +40,8 @@ public final class SCRJCraftMenu {
     private static final Map<ConfigOption, Object> SEEN = new HashMap<>();
     /** Valores leídos mientras se procesa un paquete de un jugador. */
     private static final ThreadLocal<Map<ConfigOption, Object>> SERVER_UPDATE = new ThreadLocal<>();
+    /** Texto del TOML común en la última lectura: en Fabric nada vigila el archivo. */
+    private static String tomlText;
 
     private SCRJCraftMenu() {
     }
@@ -107,6 +112,7 @@ public final class SCRJCraftMenu {
     private static void onServerStarted(MinecraftServer server) {
         // Cleared on every start so values from a previous server run are never compared against.
         SEEN.clear();
+        tomlText = tomlText();
         BRIDGES.forEach((option, o) -> {
             Object value = spec(o);
             set(option, value);
@@ -119,6 +125,11 @@ public final class SCRJCraftMenu {
         // SEEN stays empty until the first server start, so there is no polling before then.
         if (server.method_3780() % 20 != 0 || SEEN.isEmpty()) {
             return;
+        }
+        String text = tomlText();
+        if (text != null && !text.equals(tomlText)) { // editado a mano: se relee
+            tomlText = text;
+            SCRConfig.COMMON_SPEC.load();
         }
 
         List<ConfigOption> toPlayers = new ArrayList<>();
@@ -226,6 +237,15 @@ public final class SCRJCraftMenu {
         }
 
         return changed;
+    }
+
+    /** Null si no se puede leer (load() tampoco lo tocaría). */
+    private static String tomlText() {
+        try {
+            return Files.readString(Platform.getConfigFolder().resolve("jcraft_scr-common.toml"));
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** Valor actual del TOML; los Double pasan a Float. */

@@ -1,15 +1,18 @@
 package net.valmeno.scr;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import dev.architectury.platform.Platform;
 import net.arna.jcraft.api.JRegistries;
 import net.minecraft.class_1329;
 import net.minecraft.class_2378;
+import net.minecraft.class_2960;
 import net.minecraft.class_5134;
 import net.minecraft.class_7923;
 import standin.host.Host;
@@ -41,6 +44,11 @@ class StartTest {
             String text = Files.readString(Path.of(Platform.getConfigFolder().toString(), file));
             assertTrue(text.contains("#Range: 50 ~ 5000") || text.contains("#Allowed Values:"), file);
         }
+        // JCraft's creative tab shows the addon's items, all but the Boss Arrow.
+        List<class_2960> tab = class_7923.field_44687.method_10223(SCRMod.CREATIVE_TAB).method_47313().stream()
+                .map(stack -> class_7923.field_41178.method_10221(stack.method_7909())).toList();
+        assertEquals(7, tab.stream().filter(id -> id.method_12836().equals(SCRMod.MOD_ID)).count());
+        assertFalse(tab.contains(SCRMod.id("boss_arrow")));
         host.stop();
     }
 }

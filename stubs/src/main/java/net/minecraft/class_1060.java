@@ -17,4 +17,9 @@ public class class_1060 {
     }
 
     public class_1043 method_4619(class_2960 id) { return textures.get(id); }
+    /** Releases a registered texture (its pixels are closed). */
+    public void method_4615(class_2960 id) {
+        class_1043 t = textures.remove(id);
+        if (t != null) t.method_4525().close();
+    }
 }

@@ -26,8 +26,8 @@ public abstract class class_1297 implements class_1275, class_5568, class_2165 {
     private class_243 delta = class_243.field_1353;
     private float yRot, xRot;
     private class_238 bb;
-    private class_4048 dimensions;
-    private float eyeHeight;
+    private class_4048 field_18065;
+    private float field_18066;
     private boolean onGround, invulnerable;
     private int fireTicks;
     private class_5529 removal;
@@ -39,13 +39,13 @@ public abstract class class_1297 implements class_1275, class_5568, class_2165 {
     public class_1297(class_1299<?> type, class_1937 level) {
         this.type = type;
         this.level = level;
-        this.dimensions = type.method_18386();
+        this.field_18065 = type.method_18386();
         field_6011 = new class_2945(this);
         field_6011.method_12784(field_5990, (byte) 0);
         field_6011.method_12784(field_18064, class_4050.field_18076);
         method_5693();
         method_5814(0, 0, 0);
-        eyeHeight = method_18378(class_4050.field_18076, dimensions);
+        field_18066 = method_18378(class_4050.field_18076, field_18065);
     }
     protected void method_5693() { }
     protected void method_5749(class_2487 tag) { }
@@ -69,7 +69,7 @@ public abstract class class_1297 implements class_1275, class_5568, class_2165 {
     public double method_23321() { return z; }
     public class_243 method_19538() { return new class_243(x, y, z); }
     public class_2338 method_24515() { return class_2338.method_49637(x, y, z); }
-    public void method_5814(double x, double y, double z) { this.x = x; this.y = y; this.z = z; bb = dimensions.method_30231(x, y, z); }
+    public void method_5814(double x, double y, double z) { this.x = x; this.y = y; this.z = z; bb = field_18065.method_30231(x, y, z); }
     public void method_33574(class_243 p) { method_5814(p.field_1352, p.field_1351, p.field_1350); }
     public void method_5808(double x, double y, double z, float yRot, float xRot) {
         method_5814(x, y, z); field_6014 = x; field_6036 = y; field_5969 = z;
@@ -77,9 +77,9 @@ public abstract class class_1297 implements class_1275, class_5568, class_2165 {
     }
     public void method_5859(double x, double y, double z) { method_5808(x, y, z, yRot, xRot); }
     public class_243 method_30950(float t) { return new class_243(field_6014 + (x - field_6014) * t, field_6036 + (y - field_6036) * t, field_5969 + (z - field_5969) * t); }
-    public float method_5751() { return eyeHeight; }
-    public double method_23320() { return y + eyeHeight; }
-    public class_243 method_33571() { return new class_243(x, y + eyeHeight, z); }
+    public float method_5751() { return field_18066; }
+    public double method_23320() { return y + field_18066; }
+    public class_243 method_33571() { return new class_243(x, y + field_18066, z); }
     public float method_36454() { return yRot; }
     public float method_36455() { return xRot; }
     public void method_36456(float r) { if (Float.isFinite(r)) yRot = r; }
@@ -97,8 +97,8 @@ public abstract class class_1297 implements class_1275, class_5568, class_2165 {
     public void method_5762(double x, double y, double z) { delta = delta.method_1031(x, y, z); }
     protected void method_5785() { field_6037 = true; }
     public class_238 method_5829() { return bb; }
-    public float method_17681() { return dimensions.field_18067; }
-    public float method_17682() { return dimensions.field_18068; }
+    public float method_17681() { return field_18065.field_18067; }
+    public float method_17682() { return field_18065.field_18068; }
     public boolean method_24828() { return onGround; }
     public void method_24830(boolean g) { onGround = g; }
     public double method_5707(class_243 v) { return method_5649(v.field_1352, v.field_1351, v.field_1350); }
@@ -113,8 +113,8 @@ public abstract class class_1297 implements class_1275, class_5568, class_2165 {
     protected float method_18378(class_4050 pose, class_4048 d) { return d.field_18068 * 0.85F; }
     public void method_18382() {
         class_4050 pose = method_18376();
-        dimensions = method_18377(pose);
-        eyeHeight = method_18378(pose, dimensions);
+        field_18065 = method_18377(pose);
+        field_18066 = method_18378(pose, field_18065);
         method_5814(x, y, z);
     }
 
@@ -172,7 +172,7 @@ public abstract class class_1297 implements class_1275, class_5568, class_2165 {
     public boolean method_5771() { return touches(class_3486.field_15518); }
     public boolean method_5799() { return touches(class_3486.field_15517); }
     public boolean method_5869() {
-        class_2680 s = level.method_8320(class_2338.method_49637(x, y + eyeHeight - 0.11, z));
+        class_2680 s = level.method_8320(class_2338.method_49637(x, y + field_18066 - 0.11, z));
         return s != null && s.method_26227().method_15767(class_3486.field_15517);
     }
     private boolean touches(class_6862<class_3611> fluid) {
@@ -263,7 +263,7 @@ public abstract class class_1297 implements class_1275, class_5568, class_2165 {
     public boolean method_5765() { return vehicle != null; }
     public class_1297 method_5854() { return vehicle; }
     public List<class_1297> method_5685() { return Collections.unmodifiableList(passengers); }
-    public void method_5865(class_1297 p) { p.method_5814(x, y + dimensions.field_18068 * 0.75, z); }
+    public void method_5865(class_1297 p) { p.method_5814(x, y + field_18065.field_18068 * 0.75, z); }
 
     // ---- names, teams, tags, commands
     public class_2561 method_5477() { return customName != null ? customName : method_23315(); }

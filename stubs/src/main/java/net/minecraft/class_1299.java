@@ -10,7 +10,9 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1481> field_6113 = register("turtle", class_1300.<class_1481>method_5903(class_1481::new, class_1311.field_6294).method_17687(1.2F, 0.4F).method_27299(10));
     public static final class_1299<class_1510> field_6116 = register("ender_dragon", class_1300.<class_1510>method_5903(class_1510::new, class_1311.field_6302).method_19947().method_17687(16.0F, 8.0F).method_27299(10));
     public static final class_1299<class_1528> field_6119 = register("wither", class_1300.<class_1528>method_5903(class_1528::new, class_1311.field_6302).method_19947().method_17687(0.9F, 3.5F).method_27299(10));
+    public static final class_1299<class_1642> field_6051 = register("zombie", class_1300.<class_1642>method_5903(class_1642::new, class_1311.field_6302).method_17687(0.6F, 1.95F).method_27299(8));
     static {
+        class_5132.register(field_6051, class_1642.method_26940().method_26866());
         class_5132.register(field_6097, class_1657.method_26956().method_26866());
         class_5132.register(field_6131, class_1309.method_26827().method_26866());
         class_5132.register(field_6113, class_1481.method_26896().method_26866());

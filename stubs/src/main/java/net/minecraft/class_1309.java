@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's LivingEntity (class_1309): only what jcraft_scr uses.
 package net.minecraft;
 
+import dev.architectury.event.events.common.EntityEvent;
 import java.util.*;
 
 public abstract class class_1309 extends class_1297 {
@@ -8,6 +9,8 @@ public abstract class class_1309 extends class_1297 {
     private static final class_2940<Float> field_6247 = class_2945.method_12791(class_1309.class, class_2943.field_13320);
     public float field_6241, field_6259, field_6283, field_6220;
     public int field_6235, field_6213, field_6279;
+    /** lastHurtByPlayerTime: 100 ticks after a player's hit (the kill then counts as the player's). */
+    protected int field_6238;
     public float field_6253;
     public boolean field_6272, field_6252;
     public class_1268 field_6266;
@@ -57,6 +60,7 @@ public abstract class class_1309 extends class_1297 {
     @Override
     public boolean method_5643(class_1282 source, float amount) {
         if (method_5679(source) || method_37908().field_9236 || method_29504()) return false;
+        if (EntityEvent.LIVING_HURT.invoker().hurt(this, source, amount).isFalse()) return false;
         if (source.method_48789(class_8103.IS_FIRE) && method_6059(class_1294.field_5918)) return false;
         boolean fresh = true;
         if (field_6008 > 10) {
@@ -72,6 +76,7 @@ public abstract class class_1309 extends class_1297 {
         }
         class_1297 attacker = source.method_5529();
         if (attacker instanceof class_1309 l) lastHurtByMob = l;
+        if (attacker instanceof class_1657) field_6238 = 100;
         if (fresh) {
             method_5785();
             if (attacker != null) {
@@ -121,10 +126,13 @@ public abstract class class_1309 extends class_1297 {
         return false;
     }
     public void method_6078(class_1282 source) {
-        if (method_31481() || field_6272) return;
+        if (method_31481() || field_6272 || EntityEvent.LIVING_DEATH.invoker().die(this, source).isFalse()) return;
         field_6272 = true;
         method_18380(class_4050.field_18082);
+        if (!method_37908().field_9236) method_16080(source);
     }
+    /** dropAllDeathLoot: loot tables are not rebuilt, so nothing drops here (mods and subclasses add theirs). */
+    protected void method_16080(class_1282 source) { }
     protected void method_6108() {
         if (++field_6213 >= 20 && !method_37908().field_9236 && !method_31481() && !(this instanceof class_1657)) method_5650(class_5529.field_26998);
     }
@@ -251,6 +259,7 @@ public abstract class class_1309 extends class_1297 {
         super.method_5670();
         if (field_6235 > 0) field_6235--;
         if (field_6008 > 0) field_6008--;
+        if (field_6238 > 0) field_6238--;
         if (method_29504()) method_6108();
         method_6050();
     }

@@ -21,6 +21,7 @@ public class class_1542 extends class_1297 {
     public void method_6979(class_1799 s) { field_6011.method_12778(field_7199, s); }
     public void method_6982(int d) { pickupDelay = d; }
     public void method_6988() { pickupDelay = 10; }
+    public boolean hasPickUpDelay() { return pickupDelay > 0; }
     // Keeps the item for a further 6000 ticks before despawning (vanilla's covetedItem: age -6000).
     public void method_6976() { age = -6000; }
     public int method_6985() { return age; }

@@ -2,6 +2,7 @@
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
+import dev.architectury.event.events.common.PlayerEvent;
 import java.util.*;
 
 public abstract class class_1657 extends class_1309 {
@@ -35,6 +36,8 @@ public abstract class class_1657 extends class_1309 {
     @Override public boolean method_7325() { return gameMode == class_1934.field_9219; }
     public boolean method_7340() { return false; }
     public void method_7346() { field_7512 = field_7498; }
+    // Melee attack (vanilla's, without crits, sweeps or enchantments): the attack-damage attribute as player_attack damage.
+    public void method_7324(class_1297 target) { target.method_5643(method_48923().method_48802(this), (float) method_26825(class_5134.field_23721)); }
 
     // ---- stats and messages (kept per player so tests can read them)
     public void method_7259(class_3445<?> stat) { method_7342(stat, 1); }
@@ -62,6 +65,8 @@ public abstract class class_1657 extends class_1309 {
         if (around) { double f = r.method_43057() * 0.5; e.method_18800(-Math.sin(a) * f, 0.2, Math.cos(a) * f); }
         else e.method_18800(-Math.sin(y) * Math.cos(p) * 0.3 + Math.cos(a) * s, -Math.sin(p) * 0.3 + 0.1 + (r.method_43057() - r.method_43057()) * 0.1,
                 Math.cos(y) * Math.cos(p) * 0.3 + Math.sin(a) * s);
+        // Architectury's DROP_ITEM (at the end of vanilla Player.drop, before ServerPlayer adds the entity): false keeps it out.
+        if (PlayerEvent.DROP_ITEM.invoker().drop(this, e).isFalse()) return null;
         if (!method_37908().field_9236) method_37908().method_8649(e);
         return e;
     }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Level (class_1937): only what jcraft_scr uses. Holds its entities and a sparse block map.
 package net.minecraft;
 
+import dev.architectury.event.events.common.EntityEvent;
 import java.util.*;
 import java.util.function.*;
 import net.minecraft.server.MinecraftServer;
@@ -63,7 +64,7 @@ public abstract class class_1937 implements class_1936, class_1924, class_4538, 
     }
 
     /** The point where an entity asks to join (false keeps it out). */
-    protected boolean entityJoining(class_1297 e) { return true; }
+    protected boolean entityJoining(class_1297 e) { return !EntityEvent.ADD.invoker().add(e, this).isFalse(); }
     protected void entityAdded(class_1297 e) {}
     protected void entityRemoved(class_1297 e) {}
 

@@ -35,6 +35,11 @@ public class class_2248 extends class_4970 implements class_1935 {
         return item == class_1802.field_8162 ? List.of() : List.of(new class_1799(item));
     }
 
+    /** A player broke the block (not in creative): its drops, as vanilla's playerDestroy does through dropResources. */
+    public void method_9556(class_1937 level, class_1657 player, class_2338 pos, class_2680 state, class_2586 blockEntity, class_1799 tool) {
+        for (class_1799 stack : getDrops(state, level, pos, blockEntity)) method_9577(level, pos, stack);
+    }
+
     public static void method_9497(class_2680 state, class_1937 level, class_2338 pos) {
         if (level.field_9236) return;
         for (class_1799 stack : state.method_26204().getDrops(state, level, pos, level.method_8321(pos))) method_9577(level, pos, stack);

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Minecraft (class_310): the client singleton the host drives (tick + frame) on the game thread.
 package net.minecraft;
 
+import dev.architectury.event.events.client.ClientPlayerEvent;
 import net.minecraft.server.MinecraftServer;
 import standin.host.ClientBound;
 import standin.host.Trace;
@@ -49,6 +50,7 @@ public class class_310 extends class_4093<Runnable> {
 
     /** Host: the client leaves the world (disconnect). */
     public void leave() {
+        if (field_1687 != null) ClientPlayerEvent.CLIENT_PLAYER_QUIT.invoker().quit(field_1724);
         method_1507(null);
         field_1687 = null; field_1724 = null; server = null;
         field_1713.clear();
@@ -77,6 +79,11 @@ public class class_310 extends class_4093<Runnable> {
         if (screen != null) screen.method_25423(this, guiWidth, guiHeight);
     }
 
+    /** Host: a key press (GLFW code) as the keyboard handler gives it: to the open screen, else to the key mappings bound to it. */
+    public void pressKey(int key) {
+        if (field_1755 != null) field_1755.method_25404(key, 0, 0); else class_304.click(key);
+    }
+
     /** One client tick: queued tasks, the screen, the level's entities and particles, the music. */
     public void method_1574() {
         method_5383();
@@ -86,6 +93,7 @@ public class class_310 extends class_4093<Runnable> {
             field_1713.method_3057();
         }
         music.method_18669();
+        dev.architectury.event.events.client.ClientTickEvent.CLIENT_POST.invoker().tick(this);
     }
 
     /** One frame: camera, projection and fog, then the HUD and the open screen into a recording GuiGraphics (kept as lastFrame). */

@@ -4,9 +4,11 @@ package net.minecraft;
 import java.util.*;
 import java.util.function.*;
 import net.minecraft.server.MinecraftServer;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents;
 import standin.host.Trace;
 
 public class class_3218 extends class_1937 {
+    private static final class_5819 CLIENT_RANDOM = class_5819.method_43047();
     private final MinecraftServer server;
     private final class_26 dataStorage;
     private final class_3215 chunkSource;
@@ -46,7 +48,17 @@ public class class_3218 extends class_1937 {
     public <T extends class_2394> int method_14199(T options, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         Trace.particle(new Trace.Particle(method_27983(), false, options, x, y, z, count, dx, dy, dz, speed));
         int seen = 0;
-        for (class_3222 p : method_18456()) if (p.method_5707(new class_243(x, y, z)) < 32 * 32) seen++;
+        for (class_3222 p : method_18456()) if (p.method_5707(new class_243(x, y, z)) < 32 * 32) {
+            seen++;
+            // As vanilla's particles packet: the in-process client spawns them (count 0 = one moving by d * speed).
+            if (p.field_13987 != null && p.field_13987.isLocal()) for (int i = 0; i < Math.max(1, count); i++) {
+                class_5819 r = CLIENT_RANDOM;
+                Trace.clientParticleSink.accept(count == 0
+                        ? new Trace.Particle(method_27983(), true, options, x, y, z, 1, dx * speed, dy * speed, dz * speed, 0)
+                        : new Trace.Particle(method_27983(), true, options, x + r.method_43059() * dx, y + r.method_43059() * dy,
+                        z + r.method_43059() * dz, 1, r.method_43059() * speed, r.method_43059() * speed, r.method_43059() * speed, 0));
+            }
+        }
         return seen;
     }
 
@@ -59,7 +71,26 @@ public class class_3218 extends class_1937 {
     public void tick() {
         gameTime++;
         dayTime++;
+        for (class_3222 p : method_18456()) {
+            int cx = class_1297.floor(p.method_23317()) >> 4, cz = class_1297.floor(p.method_23321()) >> 4;
+            for (int x = cx - VIEW; x <= cx + VIEW; x++) for (int z = cz - VIEW; z <= cz + VIEW; z++) method_8497(x, z);
+        }
         tickEntities();
+    }
+
+    /** Chunks load around each player (VIEW chunks each way) at the start of the level tick, or when asked for. */
+    private static final int VIEW = 4;
+    private final Map<Long, class_2818> chunks = new HashMap<>();
+
+    /** The loaded chunk at (x, z), loaded now if it was not: Fabric's CHUNK_LOAD fires once per chunk. */
+    public class_2818 method_8497(int x, int z) {
+        long key = class_1923.method_8331(x, z);
+        class_2818 c = chunks.get(key);
+        if (c == null) {
+            chunks.put(key, c = new class_2818(this, new class_1923(x, z)));
+            ServerChunkEvents.CHUNK_LOAD.invoker().onChunkLoad(this, c);
+        }
+        return c;
     }
 
     // ---- structure starts (placed by the host or a test: no world generation); the laptop's search thread reads them too

@@ -24,7 +24,7 @@ public class class_337 {
         int width = graphics.method_51421(), y = 12;
         for (class_345 bar : field_2060.values()) {
             int x = width / 2 - 91;
-            drawBar(graphics, x, y, bar);
+            method_1799(graphics, x, y, bar);
             class_2561 name = bar.method_5414();
             graphics.method_27535(mc.field_1772, name, width / 2 - mc.field_1772.method_27525(name) / 2, y - 9, 0xFFFFFF);
             y += 19;
@@ -32,7 +32,7 @@ public class class_337 {
         }
     }
 
-    private void drawBar(class_332 graphics, int x, int y, class_1259 bar) {
+    private void method_1799(class_332 graphics, int x, int y, class_1259 bar) {
         int v = bar.method_5410().ordinal() * 10;
         graphics.method_25290(BARS, x, y, 0, v, 182, 5, 256, 256);
         int filled = (int) (bar.method_5412() * 183.0F);

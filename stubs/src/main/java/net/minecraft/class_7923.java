@@ -20,6 +20,7 @@ public class class_7923 {
     public static final class_2378<class_3773> field_41146 = simple(class_7924.field_41227);
     public static final class_2378<class_3448<?>> field_41193 = simple(class_5321.method_29180(new class_2960("minecraft", "stat_type")));
     public static final class_2378<class_2960> field_41183 = simple(class_5321.method_29180(new class_2960("minecraft", "custom_stat")));
+    public static final class_2378<class_1761> field_44687 = simple(class_7924.field_44688);
 
     // Not vanilla: creates a registry and adds it to the root under its key (also for other mods' registries).
     public static <T> class_2370<T> simple(class_5321<? extends class_2378<T>> key) { return add(new class_2370<>(key, Lifecycle.stable())); }

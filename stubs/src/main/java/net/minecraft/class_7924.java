@@ -16,6 +16,7 @@ public class class_7924 {
     public static final class_5321<class_2378<class_3773>> field_41227 = key("worldgen/structure_piece");
     public static final class_5321<class_2378<class_8110>> field_42534 = key("damage_type");
     public static final class_5321<class_2378<class_1937>> field_41223 = key("dimension");
+    public static final class_5321<class_2378<class_1761>> field_44688 = key("creative_mode_tab");
 
     private static <T> class_5321<class_2378<T>> key(String path) { return class_5321.method_29180(new class_2960("minecraft", path)); }
 }

@@ -7,7 +7,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.*;
 import net.minecraft.*;
 import net.minecraft.server.MinecraftServer;
+import journeymap.client.api.ClientAPI;
 import org.slf4j.*;
+import dev.architectury.event.EventResult;
+import dev.architectury.event.events.common.*;
+import net.fabricmc.fabric.api.networking.v1.EntityTrackingEvents;
+import standin.loader.StandInLoader;
 
 public final class Host {
     private static final Logger LOG = LoggerFactory.getLogger("Host");
@@ -93,6 +98,7 @@ public final class Host {
         player.mirrorTo(localPlayer);
         clientLevel.method_2942(localPlayer.method_5628(), localPlayer);
         client.join(server, clientLevel, localPlayer);
+        if (StandInLoader.isModLoaded("journeymap")) ClientAPI.init();
         ClientBound.on(class_2735.class, p -> {
             localPlayer.method_31548().field_7545 = p.method_11803();
             player.method_31548().field_7545 = p.method_11803();
@@ -195,10 +201,41 @@ public final class Host {
         return level.placeStructure(s, box);
     }
 
-    /** The player right-clicks the block at pos with this hand (the block's use hook). */
+    /** The player right-clicks the top of the block at pos with this hand, as vanilla's useItemOn: the block's use (skipped while
+     *  sneaking with an item in a hand), then, unless that consumed the click, the held stack's useOn. */
     public class_1269 useBlock(class_3222 p, class_2338 pos, class_1268 hand) {
+        // Architectury's RIGHT_CLICK_BLOCK first: an interrupting result ends the click (true: success, false: fail).
+        EventResult e = InteractionEvent.RIGHT_CLICK_BLOCK.invoker().click(p, hand, pos, class_2350.field_11036);
+        if (e.interruptsFurtherEvaluation()) return e.value() == null ? class_1269.field_5811 : e.value() ? class_1269.field_5812 : class_1269.field_5814;
         class_3965 hit = new class_3965(new class_243(pos.method_10263() + 0.5, pos.method_10264() + 1, pos.method_10260() + 0.5), class_2350.field_11036, pos, false);
-        return p.method_51469().method_8320(pos).method_26174(p.method_51469(), p, hand, hit);
+        boolean holding = !p.method_6047().method_7960() || !p.method_6079().method_7960();
+        if (!(p.method_5715() && holding)) {
+            class_1269 r = p.method_51469().method_8320(pos).method_26174(p.method_51469(), p, hand, hit);
+            if (r.method_23665()) return r;
+        }
+        class_1799 stack = p.method_5998(hand);
+        return stack.method_7960() ? class_1269.field_5811 : stack.method_7981(new class_1838(p, hand, hit));
+    }
+
+    /** The player breaks the block at pos (vanilla's destroyBlock): removed, then, unless in creative, the block's playerDestroy drops. */
+    public boolean breakBlock(class_3222 p, class_2338 pos) {
+        class_3218 level = p.method_51469();
+        class_2680 state = level.method_8320(pos);
+        class_2586 be = level.method_8321(pos);
+        if (state.method_26215() || !level.method_8650(pos, false)) return false;
+        if (!p.method_31549().field_7477) state.method_26204().method_9556(level, p, pos, state, be, p.method_6047().method_7972());
+        return true;
+    }
+
+    /** The local player left-clicks this (server) entity: Fabric's AttackEntityCallback on its client copy (a result other than PASS or
+     *  SUCCESS stops there), then on the server, where PASS goes on to the player's attack. */
+    public void attack(class_1297 target) {
+        class_1297 copy = clientCopy(target);
+        if (copy == null) return;
+        class_1269 r = net.fabricmc.fabric.api.event.player.AttackEntityCallback.EVENT.invoker().interact(localPlayer, clientLevel, class_1268.field_5808, copy, null);
+        if (r != class_1269.field_5811 && r != class_1269.field_5812) return;
+        if (net.fabricmc.fabric.api.event.player.AttackEntityCallback.EVENT.invoker().interact(player, player.method_51469(), class_1268.field_5808, target, null)
+                == class_1269.field_5811) player.method_7324(target);
     }
 
     /** The player uses the item in this hand (right click in the air): the host's item-use point, then the stack's use. */
@@ -210,20 +247,41 @@ public final class Host {
         return r;
     }
 
+    /** A mob spawns (natural spawning, spawners and structure spawns are not rebuilt: this is their point): Architectury's
+     *  LIVING_CHECK_SPAWN may refuse it, else it joins its level. */
+    public boolean spawn(class_1308 mob, class_3730 type) {
+        class_1937 level = mob.method_37908();
+        if (EntityEvent.LIVING_CHECK_SPAWN.invoker().canSpawn(mob, level, mob.method_23317(), mob.method_23318(), mob.method_23321(), type, null).isFalse()) return false;
+        return level.method_8649(mob);
+    }
+
+    /** The player opens a container whose menu is this one (vanilla ServerPlayer.openMenu; Architectury's OPEN_MENU). */
+    public void openMenu(class_3222 p, class_1703 menu) {
+        p.field_7512 = menu;
+        PlayerEvent.OPEN_MENU.invoker().open(p, menu);
+    }
+
     /** The client copy of a server entity, if the local player tracks it. */
     public class_1297 clientCopy(class_1297 serverEntity) { return serverEntity == player ? localPlayer : tracker.copyOf(serverEntity); }
 
     // ---- the points where the host's events fire (wave 2 adds the calls)
     private void serverStarting() {}
-    private void serverStarted() {}
-    private void serverStopping() {}
-    private void serverStopped() {}
-    private void playerJoined(class_3222 p) {}
-    private void playerLeft(class_3222 p) {}
-    private void playerChangedDimension(class_3222 p, class_3218 from) {}
-    private void playerRespawned(class_3222 old, class_3222 now) {}
-    private class_1271<class_1799> itemUsed(class_3222 p, class_1268 hand) { return null; }
-    void startTracking(class_1297 e, class_3222 p) {}
+    private void serverStarted() { LifecycleEvent.SERVER_STARTED.invoker().stateChanged(server); }
+    private void serverStopping() { LifecycleEvent.SERVER_STOPPING.invoker().stateChanged(server); }
+    private void serverStopped() { LifecycleEvent.SERVER_STOPPED.invoker().stateChanged(server); }
+    private void playerJoined(class_3222 p) { PlayerEvent.PLAYER_JOIN.invoker().join(p); }
+    private void playerLeft(class_3222 p) { PlayerEvent.PLAYER_QUIT.invoker().quit(p); }
+    private void playerChangedDimension(class_3222 p, class_3218 from) {
+        PlayerEvent.CHANGE_DIMENSION.invoker().change(p, from.method_27983(), p.method_37908().method_27983());
+    }
+    private void playerRespawned(class_3222 old, class_3222 now) { PlayerEvent.PLAYER_RESPAWN.invoker().respawn(now, false); }
+    // Architectury's RIGHT_CLICK_ITEM (as its Fabric UseItemCallback): an interrupting result ends the use (true: success, else fail).
+    private class_1271<class_1799> itemUsed(class_3222 p, class_1268 hand) {
+        dev.architectury.event.CompoundEventResult<class_1799> r = dev.architectury.event.events.common.InteractionEvent.RIGHT_CLICK_ITEM.invoker().click(p, hand);
+        if (!r.interruptsFurtherEvaluation()) return null;
+        return Boolean.TRUE.equals(r.value()) ? class_1271.method_22427(r.object()) : class_1271.method_22431(r.object());
+    }
+    void startTracking(class_1297 e, class_3222 p) { EntityTrackingEvents.START_TRACKING.invoker().onStartTracking(e, p); }
     void stopTracking(class_1297 e, class_3222 p) {}
 
     // ---- calls into parts that may not exist yet

@@ -19,36 +19,38 @@ final class Tracker {
             if (e.method_5858(player) > range * range) continue;
             int id = e.method_5628();
             class_1297 copy = copies.get(id);
-            if (copy == null) {
-                copy = e.method_5864().method_5883(client);
-                if (copy == null) continue;
-                copy.method_5838(id);
-                copy.method_5826(e.method_5667());
-                e.mirrorTo(copy);
-                client.method_2942(id, copy);
-                copies.put(id, copy);
+            if (!sources.containsKey(id)) {
+                // Tracking starts on the server whether or not the client can make a copy (types without a factory: other players).
                 sources.put(id, e);
+                copy = e.method_5864().method_5883(client);
+                if (copy != null) {
+                    copy.method_5838(id);
+                    copy.method_5826(e.method_5667());
+                    e.mirrorTo(copy);
+                    client.method_2942(id, copy);
+                    copies.put(id, copy);
+                }
                 host.startTracking(e, player);
-            } else {
+            } else if (copy != null) {
                 e.mirrorTo(copy);
             }
             seen.add(id);
         }
         player.mirrorTo(local);
-        for (Iterator<Map.Entry<Integer, class_1297>> it = copies.entrySet().iterator(); it.hasNext(); ) {
-            int id = it.next().getKey();
-            if (seen.contains(id)) continue;
-            client.method_2945(id);
+        for (Iterator<Map.Entry<Integer, class_1297>> it = sources.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Integer, class_1297> t = it.next();
+            if (seen.contains(t.getKey())) continue;
+            if (copies.remove(t.getKey()) != null) client.method_2945(t.getKey());
             it.remove();
-            host.stopTracking(sources.remove(id), player);
+            host.stopTracking(t.getValue(), player);
         }
     }
 
     /** Drops every copy (the client changed level or the player left). */
     void clear(Host host, class_3222 player, class_638 client) {
-        for (int id : copies.keySet()) {
-            client.method_2945(id);
-            host.stopTracking(sources.get(id), player);
+        for (Map.Entry<Integer, class_1297> t : sources.entrySet()) {
+            if (copies.containsKey(t.getKey())) client.method_2945(t.getKey());
+            host.stopTracking(t.getValue(), player);
         }
         copies.clear();
         sources.clear();

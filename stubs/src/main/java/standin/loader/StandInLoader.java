@@ -38,7 +38,7 @@ public final class StandInLoader {
     private static final Map<String, ModEntry> MODS = new LinkedHashMap<>();
     private static final Map<String, List<Object>> ENTRYPOINTS = new HashMap<>();
     private static final Map<String, Object> INSTANCES = new HashMap<>();
-    private static boolean mainDone, clientDone;
+    private static boolean mainDone, clientDone, optionalDone;
 
     static {
         ClassLoader loader = StandInLoader.class.getClassLoader();
@@ -59,13 +59,6 @@ public final class StandInLoader {
         for (String host : new String[] {"minecraft@1.20.1", "fabricloader@0.16.9", "fabric-api@0.92.2+1.20.1", "architectury@9.2.14",
                 "jcraft@0.18.3+b9", "azurelib@2.0.41"}) {
             addHost(host);
-        }
-        // Optional host mods (journeymap, xaerominimap) and version overrides: -Dstandin.mods=xaerominimap@26.2.0,journeymap
-        for (String item : System.getProperty("standin.mods", "").split(",")) {
-            String id = item.trim();
-            if (!id.isEmpty()) {
-                addHost(id.contains("@") ? id : id + "@" + ("xaerominimap".equals(id) ? "26.2.0" : "5.10.3"));
-            }
         }
         for (ModEntry mod : MODS.values()) {
             if (mod.json != null && mod.json.has("depends")) {
@@ -95,9 +88,20 @@ public final class StandInLoader {
 
     public static boolean isDevelopment() { return Boolean.getBoolean("fabric.development"); }
 
-    public static boolean isModLoaded(String id) { return MODS.containsKey(id); }
+    public static boolean isModLoaded(String id) { return mod(id).isPresent(); }
 
-    public static Optional<ModEntry> mod(String id) { return Optional.ofNullable(MODS.get(id)); }
+    public static synchronized Optional<ModEntry> mod(String id) {
+        // Optional host mods (journeymap, xaerominimap) and version overrides: -Dstandin.mods=xaerominimap@26.2.0,journeymap.
+        // Read at the first query, so a test class may set the property in its static initialiser.
+        if (!optionalDone) {
+            optionalDone = true;
+            for (String item : System.getProperty("standin.mods", "").split(",")) {
+                String mod = item.trim();
+                if (!mod.isEmpty()) addHost(mod.contains("@") ? mod : mod + "@" + ("xaerominimap".equals(mod) ? "26.2.0" : "5.10.3"));
+            }
+        }
+        return Optional.ofNullable(MODS.get(id));
+    }
 
     public static Path gameDir() { return dir(Path.of(System.getProperty("standin.gameDir", "target/standin-run")).toAbsolutePath()); }
 

@@ -48,6 +48,9 @@ public final class JCraft {
         initialized = true;
         JEntityTypeRegistry.REGISTRY.register();
         JItemRegistry.REGISTRY.register();
+        // The creative tab jcraft:general with JCraft's items (addons add theirs through Fabric's ItemGroupEvents).
+        class_2378.method_10230(class_7923.field_44687, id("general"), new class_1761(class_2561.method_43471("itemGroup.jcraft.general"),
+                out -> JItemRegistry.REGISTRY.forEach(item -> out.method_45421(item.get()))));
         JStatusRegistry.REGISTRY.register();
         JStatRegistry.REGISTRY.register();
         PARTICLE_TYPES.register();

@@ -2,6 +2,7 @@
 package net.minecraft.server;
 
 import com.mojang.authlib.GameProfile;
+import dev.architectury.event.events.common.TickEvent;
 import java.util.*;
 import java.util.function.BooleanSupplier;
 import net.minecraft.*;
@@ -58,7 +59,7 @@ public class MinecraftServer extends class_4093<Runnable> {
 
     protected void tickStarted() {}
     protected void levelTicked(class_3218 level) {}
-    protected void tickEnded() {}
+    protected void tickEnded() { TickEvent.SERVER_POST.invoker().tick(this); }
 
     /** Saves every level's SavedData and stops running (the host fires the stopping/stopped points around it). */
     public void method_3782() {

@@ -11,6 +11,7 @@ import org.joml.Matrix4f;
 public final class RenderSystem {
     private static final float[] shaderColor = {1, 1, 1, 1};
     private static float fogStart, fogEnd = 1;
+    private static final float[] fogColor = {0, 0, 0, 1};
     private static boolean blend, depthTest, depthMask = true, cull = true;
     private static int depthFunc = 515;
     /** srcRgb, dstRgb, srcAlpha, dstAlpha as GL constants. */
@@ -52,6 +53,8 @@ public final class RenderSystem {
     public static void setShaderFogEnd(float end) { fogEnd = end; }
     public static float getShaderFogStart() { return fogStart; }
     public static float getShaderFogEnd() { return fogEnd; }
+    public static void setShaderFogColor(float r, float g, float b) { fogColor[0] = r; fogColor[1] = g; fogColor[2] = b; }
+    public static float[] getShaderFogColor() { return fogColor.clone(); }
 
     public static void setProjectionMatrix(Matrix4f matrix, class_8251 sorting) { projection = new Matrix4f(matrix); vertexSorting = sorting; }
     public static Matrix4f getProjectionMatrix() { return projection; }

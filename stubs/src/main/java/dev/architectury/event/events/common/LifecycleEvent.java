@@ -7,6 +7,8 @@ import net.minecraft.server.MinecraftServer;
 
 public interface LifecycleEvent {
     Event<ServerState> SERVER_STARTED = EventFactory.createLoop();
+    Event<ServerState> SERVER_STOPPING = EventFactory.createLoop();
+    Event<ServerState> SERVER_STOPPED = EventFactory.createLoop();
 
     interface InstanceState<T> {
         void stateChanged(T instance);

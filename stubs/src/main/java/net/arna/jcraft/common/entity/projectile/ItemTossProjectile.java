@@ -36,16 +36,23 @@ public class ItemTossProjectile extends class_1676 {
         class_1297 owner = method_24921();
         class_3966 hit = class_1675.method_37226(level, this, from, to, new class_238(from, to).method_1014(0.5),
                 e -> e instanceof class_1309 l && l.method_5805() && e != owner, 0.3F);
-        if (hit != null && hit.method_17782() instanceof class_1309 target) {
-            target.method_5643(owner instanceof class_1309 o ? level.method_48963().method_48811(this, o) : level.method_48963().method_48831(),
-                    1.0F + 4.0F * power);
-            land(level, hit.method_17784());
+        if (hit != null && hit.method_17782() instanceof class_1309) {
+            method_7488(hit);
         } else if (block.method_17783() != class_239.class_240.field_1333 || ++age > 200) {
             land(level, to);
         } else {
             method_5814(to.field_1352, to.field_1351, to.field_1350);
             method_18799(method_18798().method_1021(0.99).method_1031(0, -0.05, 0));
         }
+    }
+
+    // Projectile.onHitEntity (reached through onHit, where a mod may skip the hit).
+    @Override
+    protected void method_7454(class_3966 hit) {
+        class_1297 owner = method_24921();
+        hit.method_17782().method_5643(owner instanceof class_1309 o ? method_37908().method_48963().method_48811(this, o) : method_37908().method_48963().method_48831(),
+                1.0F + 4.0F * power);
+        land((class_3218) method_37908(), hit.method_17784());
     }
 
     private void land(class_3218 level, class_243 at) {

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's CriterionTriggerInstance (class_184): only what jcraft_scr uses.
+package net.minecraft;
+
+public interface class_184 {
+    class_2960 method_807();
+}
