@@ -72,7 +72,7 @@ class RomeTest {
     private boolean explode(class_1297 source, class_2338 pos) {
         class_2338 at = pos.method_10069(2, 0, 0);
         level.method_8537(source, at.method_10263() + 0.5, at.method_10264() + 0.5, at.method_10260() + 0.5, 3, true, class_1937.class_7867.MOB);
-        return level.method_8320(pos).method_26215();
+        return !level.method_8320(pos).method_27852(class_2246.field_10340); // fire may land on the spot
     }
 
     @Test

@@ -86,6 +86,7 @@ public abstract class class_1297 implements class_1275, class_5568, class_2165 {
     public void method_36457(float r) { if (Float.isFinite(r)) xRot = r; }
     public float method_5791() { return 0; }
     public void method_5847(float r) { }
+    public class_1269 method_5688(class_1657 player, class_1268 hand) { return class_1269.field_5811; }
     public class_243 method_5720() { return method_5631(xRot, yRot); }
     protected final class_243 method_5631(float xr, float yr) {
         double f = Math.toRadians(xr), g = Math.toRadians(-yr), h = Math.cos(g), i = Math.sin(g), j = Math.cos(f), k = Math.sin(f);

@@ -14,6 +14,8 @@ public abstract class class_1308 extends class_1309 {
         return class_1309.method_26827().method_26868(class_5134.field_23717, 16.0).method_26867(class_5134.field_23722);
     }
     public class_1408 method_5942() { return field_6189; }
+    @Override public final class_1269 method_5688(class_1657 player, class_1268 hand) { return !method_5805() ? class_1269.field_5811 : method_5992(player, hand); }
+    protected class_1269 method_5992(class_1657 player, class_1268 hand) { return class_1269.field_5811; }
     public class_1309 method_5968() { return target; }
     public void method_5980(class_1309 t) { target = t; }
     public boolean method_5936() { return canPickUpLoot; }

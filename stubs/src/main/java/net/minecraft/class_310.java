@@ -15,6 +15,7 @@ public class class_310 extends class_4093<Runnable> {
     public final class_757 field_1773 = new class_757(this);
     public final class_702 field_1713 = new class_702(this);
     public final class_337 bossOverlay = new class_337(this);
+    public final class_329 field_1705 = new class_329(bossOverlay);
     public class_437 field_1755;
     private final class_1060 textures = new class_1060();
     private final class_1144 sounds = new class_1144();

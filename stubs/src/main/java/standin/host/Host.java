@@ -238,6 +238,9 @@ public final class Host {
                 == class_1269.field_5811) player.method_7324(target);
     }
 
+    /** The player right-clicks an entity: vanilla interactOn calls its interact (the held stack's interactLivingEntity is not modelled). */
+    public class_1269 useEntity(class_3222 p, class_1297 target, class_1268 hand) { return target.method_5688(p, hand); }
+
     /** The player uses the item in this hand (right click in the air): the host's item-use point, then the stack's use. */
     public class_1271<class_1799> useItem(class_3222 p, class_1268 hand) {
         class_1271<class_1799> early = itemUsed(p, hand);

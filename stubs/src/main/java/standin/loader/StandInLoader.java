@@ -103,7 +103,8 @@ public final class StandInLoader {
         return Optional.ofNullable(MODS.get(id));
     }
 
-    public static Path gameDir() { return dir(Path.of(System.getProperty("standin.gameDir", "target/standin-run")).toAbsolutePath()); }
+    // "{pid}" in the property gives each JVM (each test class) a folder of its own.
+    public static Path gameDir() { return dir(Path.of(System.getProperty("standin.gameDir", "target/standin-run").replace("{pid}", Long.toString(ProcessHandle.current().pid()))).toAbsolutePath()); }
 
     public static Path configDir() { return dir(gameDir().resolve("config")); }
 

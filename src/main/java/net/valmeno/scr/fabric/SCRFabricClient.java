@@ -21,7 +21,10 @@ import net.valmeno.scr.item.PassioneComputerItem;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.fabricmc.fabric.api.client.particle.v1.ParticleFactoryRegistry;
+import java.util.UUID;
+
 import net.valmeno.scr.client.RequiemFogClient;
+import net.valmeno.scr.client.SCRClientHooks;
 import net.valmeno.scr.client.RequiemFogParticle;
 import net.valmeno.scr.client.ZzzParticle;
 import net.valmeno.scr.net.SCRNet;
@@ -48,6 +51,18 @@ public final class SCRFabricClient implements ClientModInitializer {
             ctx.queue(() -> RequiemFogClient.setRome(minX, minZ, maxX, maxZ, floorY, ticks));
         });
         ClientTickEvent.CLIENT_POST.register(RequiemFogClient::onClientTick);
+        // Requiem del jefe: el aspecto de un mob (disguise) y el de un jugador (bodies), para el render.
+        NetworkManager.registerReceiver(NetworkManager.Side.S2C, SCRNet.DISGUISE, (buf, ctx) -> {
+            int id = buf.method_10816();
+            String type = buf.method_19772();
+            ctx.queue(() -> SCRClientHooks.disguise(id, type));
+        });
+        NetworkManager.registerReceiver(NetworkManager.Side.S2C, SCRNet.BODIES, (buf, ctx) -> {
+            UUID player = buf.method_10790();
+            UUID look = buf.readBoolean() ? buf.method_10790() : null;
+            ctx.queue(() -> SCRClientHooks.body(player, look));
+        });
+        ClientPlayerEvent.CLIENT_PLAYER_QUIT.register(player -> SCRClientHooks.forget());
         laptop();
         // Golpear un orbe de luz lo pide romper al servidor (break_orb); el golpe normal no sigue.
         AttackEntityCallback.EVENT.register((player, level, hand, entity, hit) -> {
