@@ -155,11 +155,11 @@ public final class Host {
 
     /** Saves the player to NBT, removes it and joins again from that NBT (a relog); returns the new player. */
     public class_3222 relog(class_3222 p) {
-        class_2487 tag = p.method_5647(new class_2487());
         boolean local = p == player;
         class_3218 level = p.method_51469();
         if (local) { tracker.clear(this, p, clientLevel); clientLevel = null; }
         leave(p);
+        class_2487 tag = p.method_5647(new class_2487()); // saved after the quit event, as the server does
         class_3222 again = join(p.method_7334(), level, p.method_19538(), local, tag);
         if (local) { player = again; openClient(); }
         return again;
