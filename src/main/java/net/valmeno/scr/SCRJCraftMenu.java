@@ -127,7 +127,7 @@ public final class SCRJCraftMenu {
             return;
         }
         String text = tomlText();
-        if (text != null && !text.equals(tomlText)) { // editado a mano: se relee
+        if (text != null && !text.equals(tomlText)) { // edited by hand: read again
             tomlText = text;
             SCRConfig.COMMON_SPEC.load();
         }

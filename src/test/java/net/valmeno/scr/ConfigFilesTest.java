@@ -25,23 +25,18 @@ class ConfigFilesTest {
         byte[] latin1 = "[fog]\n\t#Niebla más densa\n\tdistance = 64\n".getBytes(ISO_8859_1);
         Files.write(client, latin1);
         Host host = Host.start();
-        try {
-            assertEquals(700, SCRConfig.BOSS_HEALTH.get());
-            assertEquals(SCRConfig.Difficulty.NORMAL, SCRConfig.BOSS_DIFFICULTY.get());
-            assertEquals(1.0, SCRConfig.BOSS_DAMAGE.get());
-            assertEquals(14, SCRConfig.ROME_MOB_CAP.get());
-            assertEquals(1.0, SCRConfig.ROME_STAND_CHANCE.get());
-            String text = Files.readString(common);
-            for (String line : new String[] {"\thealth = 700\n", "\tdifficulty = \"NORMAL\"\n", "\tdamage_multiplier = 1.0\n",
-                    "\tmob_cap = 14\n", "\t#Range: 0 ~ 40\n", "\t#Allowed Values: EASY, NORMAL, HARD\n", "[laptop]\n"}) {
-                assertTrue(text.contains(line), line);
-            }
-            assertArrayEquals(latin1, Files.readAllBytes(client));
-            assertEquals(32, SCRConfig.FOG_DISTANCE.get());
-        } finally {
-            host.stop();
-            Files.delete(common);
-            Files.delete(client);
+        assertEquals(700, SCRConfig.BOSS_HEALTH.get());
+        assertEquals(SCRConfig.Difficulty.NORMAL, SCRConfig.BOSS_DIFFICULTY.get());
+        assertEquals(1.0, SCRConfig.BOSS_DAMAGE.get());
+        assertEquals(14, SCRConfig.ROME_MOB_CAP.get());
+        assertEquals(1.0, SCRConfig.ROME_STAND_CHANCE.get());
+        String text = Files.readString(common);
+        for (String line : new String[] {"\thealth = 700\n", "\tdifficulty = \"NORMAL\"\n", "\tdamage_multiplier = 1.0\n",
+                "\tmob_cap = 14\n", "\t#Range: 0 ~ 40\n", "\t#Allowed Values: EASY, NORMAL, HARD\n", "[laptop]\n"}) {
+            assertTrue(text.contains(line), line);
         }
+        assertArrayEquals(latin1, Files.readAllBytes(client));
+        assertEquals(32, SCRConfig.FOG_DISTANCE.get());
+        host.stop();
     }
 }

@@ -25,7 +25,6 @@ import net.minecraft.class_3222;
 import net.valmeno.scr.item.RequiemArrowItem;
 import standin.host.Host;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -45,11 +44,6 @@ class ConfigTest {
     @AfterEach
     void stop() {
         host.stop();
-    }
-
-    @AfterAll
-    static void removeFiles() throws Exception {
-        for (String f : new String[] {"jcraft_scr-common.toml", "jcraft_scr-client.toml", "jcraft/server.json"}) Files.deleteIfExists(file(f));
     }
 
     /** The options of every config_sync packet sent to a remote player, as key=value. */

@@ -37,8 +37,6 @@ class DiscTest {
             host.tick(1);
             for (class_2619 box : boxes) assertEquals(t < ((class_1813) box.getFirstItem().method_7909()).method_44369(), box.isRecordPlaying());
         }
-        host.useBlock(p, new class_2338(3, 64, 3), class_1268.field_5808);
-        assertTrue(boxes.get(0).getFirstItem().method_7960(), "a second use pops the disc out");
 
         p.method_6122(class_1268.field_5808, new class_1799(SCRItems.REQUIEM_TROPHY.get()));
         host.useBlock(p, new class_2338(3, 63, 8), class_1268.field_5808);

@@ -1,6 +1,5 @@
 package net.valmeno.scr;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.URL;
@@ -9,7 +8,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
 
-import dev.architectury.platform.Platform;
 import net.arna.jcraft.api.serverconfig.ConfigOption;
 import net.arna.jcraft.common.config.JServerConfig;
 import net.arna.jcraft.common.network.c2s.ConfigUpdatePacket;
@@ -19,6 +17,7 @@ import net.minecraft.class_1642;
 import net.minecraft.class_3730;
 import net.valmeno.scr.registry.SCRStandTypes;
 import standin.host.Host;
+import standin.loader.StandInLoader;
 
 import org.junit.jupiter.api.Test;
 
@@ -26,31 +25,25 @@ import org.junit.jupiter.api.Test;
 class MobStandBlacklistTest {
     @Test
     void aBlacklistedRequiemNeverRolls() throws Exception {
-        Path pack = Files.createTempDirectory("scr-pack");
+        Path pack = StandInLoader.gameDir().resolve("pack");
         Path tag = Files.createDirectories(pack.resolve("data/jcraft/tags/stand_type")).resolve("mob_stand_blacklist.json");
         Files.writeString(tag, "{\"values\": [\"jcraft_scr:silver_chariot_requiem\"]}");
         // the pack's data is found beside the game's (read once, at the start)
         Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] {pack.toUri().toURL()}, getClass().getClassLoader()));
         Host host = Host.start();
-        try {
-            ConfigUpdatePacket.sendToServer(Map.<ConfigOption, Object>of(JServerConfig.MOB_STAND_CHANCE, 1.0F,
-                    ConfigOption.getOption(SCRMod.id("mechanics_mobs_get_requiem")), true));
-            class_1642[] mobs = new class_1642[150];
-            for (int i = 0; i < mobs.length; i++) {
-                mobs[i] = class_1299.field_6051.method_5883(host.overworld());
-                mobs[i].method_5808(i % 20 + 0.5, 64, i / 20 + 0.5, 0, 0);
-                assertTrue(host.spawn(mobs[i], class_3730.field_16459));
-            }
-            host.tick();
-            for (class_1642 mob : mobs) {
-                assertTrue(JComponentPlatformUtils.getStandComponent(mob).getType() != null);
-                assertTrue(JComponentPlatformUtils.getStandComponent(mob).getType() != SCRStandTypes.SILVER_CHARIOT_REQUIEM.get());
-            }
-        } finally {
-            host.stop();
-            for (String f : new String[] {"jcraft_scr-common.toml", "jcraft_scr-client.toml", "jcraft/server.json"}) {
-                Files.deleteIfExists(Platform.getConfigFolder().resolve(f));
-            }
+        ConfigUpdatePacket.sendToServer(Map.<ConfigOption, Object>of(JServerConfig.MOB_STAND_CHANCE, 1.0F,
+                ConfigOption.getOption(SCRMod.id("mechanics_mobs_get_requiem")), true));
+        class_1642[] mobs = new class_1642[150];
+        for (int i = 0; i < mobs.length; i++) {
+            mobs[i] = class_1299.field_6051.method_5883(host.overworld());
+            mobs[i].method_5808(i % 20 + 0.5, 64, i / 20 + 0.5, 0, 0);
+            assertTrue(host.spawn(mobs[i], class_3730.field_16459));
         }
+        host.tick();
+        for (class_1642 mob : mobs) {
+            assertTrue(JComponentPlatformUtils.getStandComponent(mob).getType() != null);
+            assertTrue(JComponentPlatformUtils.getStandComponent(mob).getType() != SCRStandTypes.SILVER_CHARIOT_REQUIEM.get());
+        }
+        host.stop();
     }
 }

@@ -6,14 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.stream.IntStream;
 
-import dev.architectury.platform.Platform;
 import net.arna.jcraft.JCraft;
 import net.arna.jcraft.api.JRegistries;
 import net.arna.jcraft.api.component.living.CommonStandComponent;
@@ -36,7 +34,6 @@ import net.valmeno.scr.ability.SoulSwap;
 import net.valmeno.scr.registry.SCRStandTypes;
 import standin.host.Host;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -47,13 +44,6 @@ class MobStandRollTest {
     @AfterEach
     void stop() {
         host.stop();
-    }
-
-    @AfterAll
-    static void removeFiles() throws Exception {
-        for (String f : new String[] {"jcraft_scr-common.toml", "jcraft_scr-client.toml", "jcraft/server.json"}) {
-            Files.deleteIfExists(Platform.getConfigFolder().resolve(f));
-        }
     }
 
     /** The owner sets JCraft's mob Stand chance and SCR's mobs_get_requiem through /jconfig. */

@@ -65,8 +65,7 @@ class RomeTest {
     }
 
     private List<class_1308> hostiles(class_3341 box) {
-        return level.method_8390(class_1308.class, new class_238(box.method_35415(), box.method_35416(), box.method_35417(),
-                box.method_35418() + 1, box.method_35419() + 1, box.method_35420() + 1), m -> m instanceof class_1642);
+        return level.method_8390(class_1308.class, RomeLife.box(box), m -> m instanceof class_1642);
     }
 
     private boolean explode(class_1297 source, class_2338 pos) {

@@ -3,8 +3,4 @@ package net.minecraft;
 
 public interface class_1113 {
     class_2960 method_4775();
-    class_3419 method_4774();
-    float method_4781();
-    float method_4782();
-    boolean method_4786();
 }

@@ -19,7 +19,6 @@ public abstract class class_1255<R extends Runnable> implements Executor {
 
     /** Queues the task (from any thread); it runs at the next drain on the game thread. */
     public void execute(Runnable task) { pending.add(task); }
-    public void method_18858(Runnable task) { pending.add(task); }
 
     /** Runs every queued task, including those queued while draining. */
     public void method_5383() {

@@ -21,9 +21,8 @@ public abstract class class_1259 {
     public void method_5408(float progress) { field_5774 = progress; }
     public class_1260 method_5410() { return field_5778; }
     public void method_5416(class_1260 color) { field_5778 = color; }
-    public class_1261 method_5415() { return field_5779; }
     public void method_5409(class_1261 overlay) { field_5779 = overlay; }
 
-    public static enum class_1260 { field_5788, field_5784, field_5782, field_5785, field_5780, field_5783, field_5786 }
-    public static enum class_1261 { field_5795, field_5796, field_5793, field_5791, field_5790 }
+    public static enum class_1260 { field_5788, field_5783 }
+    public static enum class_1261 { field_5795 }
 }

@@ -10,7 +10,6 @@ public class class_1282 {
     public class_1282(class_6880<class_8110> type) { this(type, null, null); }
     public class_1297 method_5526() { return direct; }
     public class_1297 method_5529() { return causing; }
-    public class_6880<class_8110> method_48792() { return type; }
     public class_8110 method_48793() { return type.comp_349(); }
     public String method_5525() { return method_48793().msgId(); }
     public boolean method_48789(class_6862<class_8110> tag) { return type.method_40220(tag); }

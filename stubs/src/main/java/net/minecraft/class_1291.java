@@ -6,12 +6,9 @@ import java.util.*;
 public class class_1291 {
     private final Map<class_1320, class_1322> modifiers = new LinkedHashMap<>();
     private final class_4081 category;
-    private final int color;
     private String descriptionId;
 
-    protected class_1291(class_4081 category, int color) { this.category = category; this.color = color; }
-    public class_4081 method_18792() { return category; }
-    public int method_5556() { return color; }
+    protected class_1291(class_4081 category, int color) { this.category = category; }
     public boolean method_5573() { return category == class_4081.field_18271; }
     public boolean method_5552(int duration, int amplifier) { return false; }
     public void method_5572(class_1309 entity, int amplifier) { }
@@ -38,5 +35,4 @@ public class class_1291 {
         }
         return descriptionId;
     }
-    public class_2561 method_5560() { return class_2561.method_43471(method_5567()); }
 }

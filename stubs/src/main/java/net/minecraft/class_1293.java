@@ -6,7 +6,6 @@ public class class_1293 {
     private int duration, amplifier;
     private boolean ambient, visible, showIcon;
 
-    public class_1293(class_1291 effect) { this(effect, 0, 0); }
     public class_1293(class_1291 effect, int duration) { this(effect, duration, 0); }
     public class_1293(class_1291 effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true, true); }
     public class_1293(class_1291 effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
@@ -17,8 +16,6 @@ public class class_1293 {
     public class_1291 method_5579() { return effect; }
     public int method_5584() { return duration; }
     public int method_5578() { return amplifier; }
-    public boolean method_5591() { return ambient; }
-    public boolean method_5581() { return visible; }
     public boolean method_5592() { return showIcon; }
     public boolean method_48559() { return duration == -1; }
 

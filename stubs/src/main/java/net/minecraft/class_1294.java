@@ -14,7 +14,6 @@ public class class_1294 {
     public static final class_1291 field_38092 = reg("darkness", new Fx(class_4081.field_18272, 2696993, 0, 0));
 
     private static class_1291 reg(String id, class_1291 e) { return class_2378.method_10230(class_7923.field_41174, new class_2960("minecraft", id), e); }
-    public static void bootstrap() { }
 
     // kind: 1 regeneration (heal), 2 poison (hurt down to 1), 3 absorption (extra hearts while active)
     private static final class Fx extends class_1291 {

@@ -5,7 +5,7 @@ import net.minecraft.server.MinecraftServer;
 import java.util.*;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public abstract class class_1297 implements class_1275, class_5568, class_2165 {
+public abstract class class_1297 {
     private static final AtomicInteger IDS = new AtomicInteger();
     protected static final class_2940<Byte> field_5990 = class_2945.method_12791(class_1297.class, class_2943.field_13319);
     protected static final class_2940<class_4050> field_18064 = class_2945.method_12791(class_1297.class, class_2943.field_18238);
@@ -51,7 +51,6 @@ public abstract class class_1297 implements class_1275, class_5568, class_2165 {
     protected void method_5749(class_2487 tag) { }
     protected void method_5652(class_2487 tag) { }
     public void method_5674(class_2940<?> key) { if (key == field_18064) method_18382(); }
-    public class_2945 method_5841() { return field_6011; }
 
     public int method_5628() { return id; }
     public void method_5838(int id) { this.id = id; }
@@ -70,7 +69,6 @@ public abstract class class_1297 implements class_1275, class_5568, class_2165 {
     public class_243 method_19538() { return new class_243(x, y, z); }
     public class_2338 method_24515() { return class_2338.method_49637(x, y, z); }
     public void method_5814(double x, double y, double z) { this.x = x; this.y = y; this.z = z; bb = field_18065.method_30231(x, y, z); }
-    public void method_33574(class_243 p) { method_5814(p.field_1352, p.field_1351, p.field_1350); }
     public void method_5808(double x, double y, double z, float yRot, float xRot) {
         method_5814(x, y, z); field_6014 = x; field_6036 = y; field_5969 = z;
         method_36456(yRot); method_36457(xRot); field_5982 = this.yRot; field_6004 = this.xRot;
@@ -84,7 +82,6 @@ public abstract class class_1297 implements class_1275, class_5568, class_2165 {
     public float method_36455() { return xRot; }
     public void method_36456(float r) { if (Float.isFinite(r)) yRot = r; }
     public void method_36457(float r) { if (Float.isFinite(r)) xRot = r; }
-    public float method_5791() { return 0; }
     public void method_5847(float r) { }
     public class_1269 method_5688(class_1657 player, class_1268 hand) { return class_1269.field_5811; }
     public class_243 method_5720() { return method_5631(xRot, yRot); }
@@ -95,13 +92,11 @@ public abstract class class_1297 implements class_1275, class_5568, class_2165 {
     public class_243 method_18798() { return delta; }
     public void method_18799(class_243 v) { delta = v; }
     public void method_18800(double x, double y, double z) { delta = new class_243(x, y, z); }
-    public void method_5762(double x, double y, double z) { delta = delta.method_1031(x, y, z); }
     protected void method_5785() { field_6037 = true; }
     public class_238 method_5829() { return bb; }
     public float method_17681() { return field_18065.field_18067; }
     public float method_17682() { return field_18065.field_18068; }
     public boolean method_24828() { return onGround; }
-    public void method_24830(boolean g) { onGround = g; }
     public double method_5707(class_243 v) { return method_5649(v.field_1352, v.field_1351, v.field_1350); }
     public double method_5858(class_1297 e) { return method_5649(e.x, e.y, e.z); }
     public double method_5649(double x, double y, double z) { double a = this.x - x, b = this.y - y, c = this.z - z; return a * a + b * b + c * c; }
@@ -186,10 +181,7 @@ public abstract class class_1297 implements class_1275, class_5568, class_2165 {
         return false;
     }
     public boolean method_5753() { return type.method_19946(); }
-    public int method_20802() { return fireTicks; }
-    public void method_20803(int t) { fireTicks = t; }
     public void method_5639(int seconds) { fireTicks = Math.max(fireTicks, seconds * 20); }
-    public void method_5646() { fireTicks = 0; }
     public boolean method_5809() { return !method_5753() && (fireTicks > 0 || method_5795(0)); }
     public void method_5730() {
         if (method_5753()) return;
@@ -206,9 +198,7 @@ public abstract class class_1297 implements class_1275, class_5568, class_2165 {
     public boolean method_5715() { return method_5795(1); }
     public void method_5660(boolean v) { method_5729(1, v); }
     public boolean method_5624() { return method_5795(3); }
-    public void method_5728(boolean v) { method_5729(3, v); }
     public boolean method_5681() { return method_5795(4); }
-    public void method_5796(boolean v) { method_5729(4, v); }
     public boolean method_5851() { return method_5795(6); }
     public void method_5834(boolean v) { method_5729(6, v); }
 
@@ -222,8 +212,6 @@ public abstract class class_1297 implements class_1275, class_5568, class_2165 {
         return method_31481() || invulnerable && !s.method_48789(class_8103.field_42242) && !s.method_5530()
                 || s.method_48789(class_8103.IS_FIRE) && method_5753();
     }
-    public boolean method_5655() { return invulnerable; }
-    public void method_5684(boolean v) { invulnerable = v; }
 
     // ---- ticking and removal
     public void method_5773() { method_5670(); }
@@ -246,7 +234,6 @@ public abstract class class_1297 implements class_1275, class_5568, class_2165 {
     public void method_31472() { method_5650(class_5529.field_26999); }
     public void method_5768() { method_5650(class_5529.field_26998); }
     public boolean method_31481() { return removal != null; }
-    public class_5529 method_35049() { return removal; }
     public boolean method_5805() { return !method_31481(); }
 
     // ---- riding
@@ -259,7 +246,6 @@ public abstract class class_1297 implements class_1275, class_5568, class_2165 {
         return true;
     }
     public void method_29239() { if (vehicle != null) { class_1297 v = vehicle; vehicle = null; v.passengers.remove(this); } }
-    public void method_5848() { method_29239(); }
     public void method_5772() { for (class_1297 p : new ArrayList<>(passengers)) p.method_29239(); }
     public boolean method_5765() { return vehicle != null; }
     public class_1297 method_5854() { return vehicle; }
@@ -278,7 +264,6 @@ public abstract class class_1297 implements class_1275, class_5568, class_2165 {
     public boolean method_5645(class_270 team) { class_270 t = method_5781(); return t != null && t.method_1206(team); }
     public Set<String> method_5752() { return tags; }
     public boolean method_5780(String tag) { return tags.size() < 1024 && tags.add(tag); }
-    public boolean method_5738(String tag) { return tags.remove(tag); }
     public void method_43496(class_2561 message) { }
     public boolean method_5687(int level) { return false; }
     public boolean method_7325() { return false; }
@@ -345,6 +330,6 @@ public abstract class class_1297 implements class_1275, class_5568, class_2165 {
     @Override public String toString() { return getClass().getSimpleName() + "[id=" + id + ", " + String.format(Locale.ROOT, "%.2f, %.2f, %.2f", x, y, z) + "]"; }
 
     public static enum class_5529 {
-        field_26998, field_26999, field_27000, field_27001, field_27002;
+        field_26998, field_26999;
     }
 }

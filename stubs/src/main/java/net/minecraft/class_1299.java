@@ -24,21 +24,19 @@ public class class_1299<T extends class_1297> {
     private final class_1311 category;
     private final class_4048 dimensions;
     private final boolean serialize, fireImmune;
-    private final int range, interval;
+    private final int range;
     private String descriptionId;
 
-    public class_1299(class_4049<T> factory, class_1311 category, boolean serialize, boolean fireImmune, class_4048 dimensions, int range, int interval) {
+    public class_1299(class_4049<T> factory, class_1311 category, boolean serialize, boolean fireImmune, class_4048 dimensions, int range) {
         this.factory = factory; this.category = category; this.serialize = serialize; this.fireImmune = fireImmune;
-        this.dimensions = dimensions; this.range = range; this.interval = interval;
+        this.dimensions = dimensions; this.range = range;
     }
     private static <T extends class_1297> class_1299<T> register(String id, class_1300<T> b) {
         return class_2378.method_10230(class_7923.field_41177, new class_2960("minecraft", id), b.method_5905(id));
     }
-    public static void bootstrap() { }
     public T method_5883(class_1937 level) { return factory == null ? null : factory.create(this, level); }
     public class_4048 method_18386() { return dimensions; }
     public int method_18387() { return range; }
-    public int method_18388() { return interval; }
     public boolean method_5893() { return serialize; }
     public boolean method_19946() { return fireImmune; }
     public class_1311 method_5891() { return category; }
@@ -67,7 +65,7 @@ public class class_1299<T extends class_1297> {
         private final class_1311 category;
         private boolean serialize = true, fireImmune;
         private class_4048 dimensions = class_4048.method_18384(0.6F, 1.8F);
-        private int range = 5, interval = 3;
+        private int range = 5;
 
         private class_1300(class_4049<T> factory, class_1311 category) { this.factory = factory; this.category = category; }
         public static <T extends class_1297> class_1300<T> method_5903(class_4049<T> factory, class_1311 category) { return new class_1300<>(factory, category); }
@@ -76,8 +74,8 @@ public class class_1299<T extends class_1297> {
         public class_1300<T> method_17687(float w, float h) { dimensions = class_4048.method_18384(w, h); return this; }
         public class_1300<T> method_19947() { fireImmune = true; return this; }
         public class_1300<T> method_27299(int r) { range = r; return this; }
-        public class_1300<T> method_27300(int i) { interval = i; return this; }
-        public class_1299<T> method_5905(String id) { return new class_1299<>(factory, category, serialize, fireImmune, dimensions, range, interval); }
+        public class_1300<T> method_27300(int i) { return this; }
+        public class_1299<T> method_5905(String id) { return new class_1299<>(factory, category, serialize, fireImmune, dimensions, range); }
     }
 
     public static interface class_4049<T extends class_1297> {

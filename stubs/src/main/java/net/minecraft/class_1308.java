@@ -8,7 +8,7 @@ public abstract class class_1308 extends class_1309 {
 
     protected class_1308(class_1299<? extends class_1308> type, class_1937 level) {
         super(type, level);
-        field_6189 = new class_1408(this, level) { };
+        field_6189 = new class_1408() { };
     }
     public static class_5132.class_5133 method_26828() {
         return class_1309.method_26827().method_26868(class_5134.field_23717, 16.0).method_26867(class_5134.field_23722);

@@ -8,18 +8,16 @@ public abstract class class_1309 extends class_1297 {
     protected static final class_2940<Byte> field_6257 = class_2945.method_12791(class_1309.class, class_2943.field_13319);
     private static final class_2940<Float> field_6247 = class_2945.method_12791(class_1309.class, class_2943.field_13320);
     public float field_6241, field_6259, field_6283, field_6220;
-    public int field_6235, field_6213, field_6279;
+    public int field_6235, field_6213;
     /** lastHurtByPlayerTime: 100 ticks after a player's hit (the kill then counts as the player's). */
     protected int field_6238;
     public float field_6253;
-    public boolean field_6272, field_6252;
+    public boolean field_6272;
     public class_1268 field_6266;
     private final Map<class_1320, class_1324> attributes = new LinkedHashMap<>();
     private final Map<class_1291, class_1293> effects = new LinkedHashMap<>();
     private final class_2371<class_1799> hands = class_2371.method_10213(2, class_1799.field_8037);
     private float absorption;
-    private class_1309 lastHurtByMob;
-    private class_1282 lastDamageSource;
     protected class_1799 field_6277 = class_1799.field_8037;
     protected int field_6222;
 
@@ -53,7 +51,6 @@ public abstract class class_1309 extends class_1297 {
     public class_5819 method_6051() { return field_5974; }
     public float method_17825() { return 1.0F; }
     public boolean method_6128() { return method_5795(7); }
-    @Override public float method_5791() { return field_6241; }
     @Override public void method_5847(float r) { field_6241 = r; }
 
     // ---- damage
@@ -75,7 +72,6 @@ public abstract class class_1309 extends class_1297 {
             field_6235 = 10;
         }
         class_1297 attacker = source.method_5529();
-        if (attacker instanceof class_1309 l) lastHurtByMob = l;
         if (attacker instanceof class_1657) field_6238 = 100;
         if (fresh) {
             method_5785();
@@ -86,7 +82,6 @@ public abstract class class_1309 extends class_1297 {
             }
         }
         if (method_29504() && !method_6095(source)) method_6078(source);
-        lastDamageSource = source;
         return true;
     }
     protected void method_6074(class_1282 source, float amount) {
@@ -147,9 +142,6 @@ public abstract class class_1309 extends class_1297 {
         class_243 v = method_18798(), k = new class_243(x, 0, z).method_1029().method_1021(strength);
         method_18800(v.field_1352 / 2 - k.field_1352, method_24828() ? Math.min(0.4, v.field_1351 / 2 + strength) : v.field_1351, v.field_1350 / 2 - k.field_1350);
     }
-    public class_1309 method_6065() { return lastHurtByMob; }
-    public void method_6015(class_1309 mob) { lastHurtByMob = mob; }
-    public class_1282 method_6081() { return lastDamageSource; }
     public boolean method_6057(class_1297 e) {
         if (e.method_37908() != method_37908() || e.method_33571().method_1022(method_33571()) > 128) return false;
         return method_37908().method_17742(new class_3959(method_33571(), e.method_33571(), class_3959.class_3960.field_17558, class_3959.class_242.field_1348, this))
@@ -158,7 +150,6 @@ public abstract class class_1309 extends class_1297 {
 
     // ---- effects
     public Collection<class_1293> method_6026() { return effects.values(); }
-    public Map<class_1291, class_1293> method_6088() { return effects; }
     public boolean method_6059(class_1291 e) { return effects.containsKey(e); }
     public class_1293 method_6112(class_1291 e) { return effects.get(e); }
     public boolean method_6092(class_1293 i) { return method_37222(i, null); }
@@ -207,7 +198,6 @@ public abstract class class_1309 extends class_1297 {
     public void method_6122(class_1268 hand, class_1799 s) { hands.set(hand.ordinal(), s); }
     public class_1799 method_6047() { return method_5998(class_1268.field_5808); }
     public class_1799 method_6079() { return method_5998(class_1268.field_5810); }
-    public void method_6104(class_1268 hand) { field_6252 = true; field_6279 = 0; field_6266 = hand; }
     public void method_6019(class_1268 hand) {
         class_1799 s = method_5998(hand);
         if (s.method_7960() || method_6115()) return;
@@ -217,8 +207,6 @@ public abstract class class_1309 extends class_1297 {
         if (!method_37908().field_9236) method_6085(1, true);
     }
     public boolean method_6115() { return !field_6277.method_7960(); }
-    public class_1799 method_6030() { return field_6277; }
-    public int method_6014() { return field_6222; }
     public class_1268 method_6058() { return field_6266 == null ? class_1268.field_5808 : field_6266; }
     public void method_6075() {
         if (!field_6277.method_7960()) field_6277.method_7930(method_37908(), this, field_6222);
@@ -249,7 +237,6 @@ public abstract class class_1309 extends class_1297 {
     public void method_5773() {
         super.method_5773();
         tickUsing();
-        if (field_6252 && ++field_6279 >= 6) { field_6252 = false; field_6279 = 0; }
         method_6007();
     }
     @Override
@@ -320,7 +307,7 @@ public abstract class class_1309 extends class_1297 {
         super.mirrorTo(c);
         if (!(c instanceof class_1309 l)) return;
         l.field_6241 = field_6241; l.field_6259 = field_6259; l.field_6283 = field_6283; l.field_6220 = field_6220;
-        l.field_6235 = field_6235; l.field_6213 = field_6213; l.field_6272 = field_6272; l.field_6252 = field_6252;
+        l.field_6235 = field_6235; l.field_6213 = field_6213; l.field_6272 = field_6272;
         l.absorption = absorption;
         l.effects.clear();
         effects.forEach((e, i) -> l.effects.put(e, new class_1293(i)));

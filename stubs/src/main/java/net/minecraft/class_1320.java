@@ -2,11 +2,9 @@
 package net.minecraft;
 
 public class class_1320 {
-    private final String descriptionId;
     private final double defaultValue;
 
-    protected class_1320(String descriptionId, double defaultValue) { this.descriptionId = descriptionId; this.defaultValue = defaultValue; }
+    protected class_1320(String descriptionId, double defaultValue) { this.defaultValue = defaultValue; }
     public double method_6169() { return defaultValue; }
     public double method_6165(double v) { return v; }
-    public String method_26830() { return descriptionId; }
 }

@@ -11,13 +11,10 @@ public class class_1324 {
     public class_1324(class_1320 attribute, double base) { this.attribute = attribute; this.base = base; }
     public double method_6201() { return base; }
     public void method_6192(double v) { base = v; }
-    public class_1322 method_6199(UUID id) { return modifiers.get(id); }
-    public boolean method_6196(class_1322 m) { return modifiers.containsKey(m.method_6189()); }
     public void method_26835(class_1322 m) {
         if (modifiers.putIfAbsent(m.method_6189(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
     }
     public void method_6202(class_1322 m) { modifiers.remove(m.method_6189()); }
-    public void method_6200(UUID id) { modifiers.remove(id); }
     // Computed on every read so a changed RangedAttribute ceiling applies at once.
     public double method_6194() {
         double b = base;

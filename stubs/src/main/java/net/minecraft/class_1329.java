@@ -10,7 +10,6 @@ public class class_1329 extends class_1320 {
         minValue = min;
         field_6351 = max;
     }
-    public double method_35061() { return minValue; }
     public double method_35062() { return field_6351; }
     @Override public double method_6165(double v) { return Double.isNaN(v) ? minValue : Math.max(minValue, Math.min(field_6351, v)); }
 }

@@ -3,10 +3,7 @@ package net.minecraft;
 
 // Pathfinding is not rebuilt: the "path" is only the requested destination; stop() clears it.
 public abstract class class_1408 {
-    protected final class_1308 field_6684;
     private class_243 path;
-
-    protected class_1408(class_1308 mob, class_1937 level) { field_6684 = mob; }
     public boolean method_6337(double x, double y, double z, double speed) { path = new class_243(x, y, z); return true; }
     public boolean method_6335(class_1297 e, double speed) { return method_6337(e.method_23317(), e.method_23318(), e.method_23321(), speed); }
     public boolean method_6357() { return path == null; }

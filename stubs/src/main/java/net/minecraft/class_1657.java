@@ -7,7 +7,6 @@ import java.util.*;
 
 public abstract class class_1657 extends class_1309 {
     public final class_1723 field_7498;
-    public class_1703 field_7512;
     private final GameProfile profile;
     private final class_1661 inventory = new class_1661(this);
     private final class_1656 abilities = new class_1656();
@@ -20,7 +19,7 @@ public abstract class class_1657 extends class_1309 {
         super(class_1299.field_6097, level);
         this.profile = profile;
         method_5826(profile.getId());
-        field_7512 = field_7498 = new class_1723(inventory, !level.field_9236, this);
+        field_7498 = new class_1723(inventory, !level.field_9236, this);
         method_5808(pos.method_10263() + 0.5, pos.method_10264() + 1, pos.method_10260() + 0.5, yRot, 0.0F);
     }
     public static class_5132.class_5133 method_26956() {
@@ -35,7 +34,7 @@ public abstract class class_1657 extends class_1309 {
     public boolean method_7337() { return gameMode == class_1934.field_9220; }
     @Override public boolean method_7325() { return gameMode == class_1934.field_9219; }
     public boolean method_7340() { return false; }
-    public void method_7346() { field_7512 = field_7498; }
+    public void method_7346() { }
     // Melee attack (vanilla's, without crits, sweeps or enchantments): the attack-damage attribute as player_attack damage.
     public void method_7324(class_1297 target) { target.method_5643(method_48923().method_48802(this), (float) method_26825(class_5134.field_23721)); }
 

@@ -4,7 +4,7 @@ package net.minecraft;
 import java.util.*;
 import java.util.function.Predicate;
 
-public class class_1661 implements class_1263, class_3829 {
+public class class_1661 implements class_1263 {
     public final class_2371<class_1799> field_7547 = class_2371.method_10213(36, class_1799.field_8037);
     public final class_2371<class_1799> field_7548 = class_2371.method_10213(4, class_1799.field_8037);
     public final class_2371<class_1799> field_7544 = class_2371.method_10213(1, class_1799.field_8037);
@@ -23,13 +23,6 @@ public class class_1661 implements class_1263, class_3829 {
     }
     @Override public void method_5447(int slot, class_1799 s) {
         for (class_2371<class_1799> c : compartments) { if (slot < c.size()) { c.set(slot, s); return; } slot -= c.size(); }
-    }
-    @Override public class_1799 method_5434(int slot, int count) {
-        class_1799 s = method_5438(slot);
-        if (s.method_7960()) return class_1799.field_8037;
-        class_1799 part = s.method_7971(count);
-        if (s.method_7960()) method_5447(slot, class_1799.field_8037);
-        return part;
     }
     @Override public void method_5448() { compartments.forEach(List::clear); }
 

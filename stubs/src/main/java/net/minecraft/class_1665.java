@@ -22,10 +22,7 @@ public abstract class class_1665 extends class_1676 {
     @Override protected void method_5693() { field_6011.method_12784(field_7589, (byte) 0); }
     public void method_7451(byte level) { field_6011.method_12778(field_7589, level); }
     public byte method_7447() { return field_6011.method_12789(field_7589); }
-    public void method_7438(double d) { baseDamage = d; }
-    public double method_7448() { return baseDamage; }
     protected class_1799 method_7445() { return class_1799.field_8037; }
-    protected void method_7450(class_1309 target) { }
 
     // Flight: stops in blocks (level clip), hits entities on the way (ProjectileUtil), gravity 0.05 and drag 0.99.
     @Override
@@ -73,7 +70,6 @@ public abstract class class_1665 extends class_1676 {
         }
         class_1282 source = method_48923().method_48803(this, owner == null ? this : owner);
         if (target.method_5643(source, damage)) {
-            if (target instanceof class_1309 l) method_7450(l);
             if (method_7447() <= 0) method_31472();
         } else {
             method_18799(method_18798().method_1021(-0.1));

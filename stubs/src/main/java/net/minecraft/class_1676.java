@@ -3,13 +3,13 @@ package net.minecraft;
 
 import java.util.UUID;
 
-public abstract class class_1676 extends class_1297 implements class_8046 {
+public abstract class class_1676 extends class_1297 {
     private UUID ownerId;
     private class_1297 owner;
 
     protected class_1676(class_1299<? extends class_1676> type, class_1937 level) { super(type, level); }
     public void method_7432(class_1297 e) { owner = e; ownerId = e == null ? null : e.method_5667(); }
-    @Override public class_1297 method_24921() {
+    public class_1297 method_24921() {
         if (owner != null && !owner.method_31481()) return owner;
         if (ownerId != null && method_37908() instanceof class_3218 l) owner = l.method_14190(ownerId);
         return owner;

@@ -3,10 +3,9 @@ package net.minecraft;
 
 public abstract class class_1703 {
     public final class_2371<class_1735> field_7761 = class_2371.method_10211();
-    public final int field_7763;
 
-    protected class_1703(int containerId) { field_7763 = containerId; }
-    protected class_1735 method_7621(class_1735 slot) { slot.field_7874 = field_7761.size(); field_7761.add(slot); return slot; }
+    protected class_1703(int containerId) { }
+    protected class_1735 method_7621(class_1735 slot) { field_7761.add(slot); return slot; }
     // Sync to the client: the host mirrors the player's inventory into the client copy every tick, so nothing is sent here.
     public void method_34252() { }
 }

@@ -23,7 +23,5 @@ public class class_1723 extends class_1703 {
         @Override public int method_5439() { return items.size(); }
         @Override public class_1799 method_5438(int i) { return i >= 0 && i < items.size() ? items.get(i) : class_1799.field_8037; }
         @Override public void method_5447(int i, class_1799 s) { items.set(i, s); }
-        @Override public int method_17398() { return 2; }
-        @Override public int method_17397() { return 2; }
     }
 }

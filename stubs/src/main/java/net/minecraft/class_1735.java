@@ -4,7 +4,6 @@ package net.minecraft;
 public class class_1735 {
     public final class_1263 field_7871;
     private final int slot;
-    public int field_7874;
 
     public class_1735(class_1263 container, int slot, int x, int y) { field_7871 = container; this.slot = slot; }
     public class_1799 method_7677() { return field_7871.method_5438(slot); }

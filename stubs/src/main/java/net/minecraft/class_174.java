@@ -7,8 +7,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class class_174 {
     private static final Map<class_2960, class_179<?>> TRIGGERS = new ConcurrentHashMap<>();
 
-    private class_174() {}
-
     public static <T extends class_179<?>> T method_767(T trigger) {
         if (TRIGGERS.putIfAbsent(trigger.method_794(), trigger) != null) throw new IllegalArgumentException("Duplicate criterion id " + trigger.method_794());
         return trigger;

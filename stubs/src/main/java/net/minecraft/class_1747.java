@@ -5,7 +5,6 @@ public class class_1747 extends class_1792 {
     private final class_2248 block;
 
     public class_1747(class_2248 block, class_1792.class_1793 p) { super(p); this.block = block; byBlock(block, this); }
-    public class_2248 method_7711() { return block; }
     // Places the default state next to the clicked face (through the level's setBlock), as vanilla's BlockItem.place.
     @Override
     public class_1269 method_7884(class_1838 c) {

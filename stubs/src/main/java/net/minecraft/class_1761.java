@@ -9,16 +9,10 @@ import net.fabricmc.fabric.api.itemgroup.v1.FabricItemGroupEntries;
 import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 
 public class class_1761 {
-    private final class_2561 name;
     private final Consumer<class_7704> displayItems;
 
-    // Not vanilla (its Builder): a name and the generator of its own display items.
-    public class_1761(class_2561 name, Consumer<class_7704> displayItems) {
-        this.name = name;
-        this.displayItems = displayItems;
-    }
-
-    public class_2561 method_7737() { return name; }
+    // Not vanilla (its Builder): the generator of its own display items.
+    public class_1761(Consumer<class_7704> displayItems) { this.displayItems = displayItems; }
 
     // getDisplayItems, built now (vanilla builds them when the creative screen opens; Fabric's mixin adds its event's entries).
     public Collection<class_1799> method_47313() {

@@ -6,20 +6,17 @@ import java.util.*;
 public class class_1792 implements class_1935 {
     public static final Map<class_2248, class_1792> field_8003 = new HashMap<>();
     private final int maxStackSize, maxDamage;
-    private final class_1814 rarity;
     private final boolean fireResistant;
     private String descriptionId;
 
-    public class_1792(class_1792.class_1793 p) { maxStackSize = p.maxStackSize; maxDamage = p.maxDamage; rarity = p.rarity; fireResistant = p.fireResistant; }
+    public class_1792(class_1792.class_1793 p) { maxStackSize = p.maxStackSize; maxDamage = p.maxDamage; fireResistant = p.fireResistant; }
     @Override public class_1792 method_8389() { return this; }
     public static class_1792 method_7867(class_2248 block) { return field_8003.getOrDefault(block, class_1802.field_8162); }
     protected static void byBlock(class_2248 block, class_1792 item) { field_8003.putIfAbsent(block, item); }
 
     public int method_7882() { return maxStackSize; }
-    public int method_7841() { return maxDamage; }
     public boolean method_7846() { return maxDamage > 0; }
     public boolean method_24358() { return fireResistant; }
-    public class_1814 method_7862(class_1799 s) { return rarity; }
 
     // ---- hooks with vanilla's default behaviour
     public class_1271<class_1799> method_7836(class_1937 level, class_1657 player, class_1268 hand) { return class_1271.method_22430(player.method_5998(hand)); }
@@ -55,13 +52,12 @@ public class class_1792 implements class_1935 {
 
     public static class class_1793 {
         private int maxStackSize = 64, maxDamage;
-        private class_1814 rarity = class_1814.field_8906;
         private boolean fireResistant;
 
         public class_1793() { }
         public class_1793 method_7889(int n) { maxStackSize = n; return this; }
         public class_1793 method_7895(int d) { maxDamage = d; maxStackSize = 1; return this; }
-        public class_1793 method_7894(class_1814 r) { rarity = r; return this; }
+        public class_1793 method_7894(class_1814 r) { return this; }
         public class_1793 method_24359() { fireResistant = true; return this; }
     }
 }

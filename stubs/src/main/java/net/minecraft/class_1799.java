@@ -43,7 +43,6 @@ public final class class_1799 {
     // ---- NBT
     public boolean method_7985() { return tag != null && !method_7960(); }
     public class_2487 method_7969() { return tag; }
-    public void method_7980(class_2487 t) { tag = t; }
     public class_2487 method_7948() { if (tag == null) tag = new class_2487(); return tag; }
     public class_2487 method_7941(String key) { return tag != null && tag.method_10573(key, 10) ? tag.method_10562(key) : null; }
     public class_2487 method_7911(String key) {
@@ -57,7 +56,6 @@ public final class class_1799 {
     }
     public boolean method_7942() { return tag != null && !tag.method_10554("Enchantments", 10).isEmpty(); }
     public int method_7919() { return tag == null ? 0 : tag.method_10550("Damage"); }
-    public void method_7974(int d) { method_7948().method_10569("Damage", Math.max(0, d)); }
     public boolean method_7986() { return method_7909().method_7846() && method_7919() > 0; }
     public class_2487 method_7953(class_2487 t) {
         class_2960 id = class_7923.field_41178.method_10221(method_7909());
@@ -108,7 +106,6 @@ public final class class_1799 {
         if (!method_7960()) item.method_7888(this, level, entity, slot, selected);
     }
     public int method_7935() { return method_7909().method_7881(this); }
-    public class_1839 method_7976() { return method_7909().method_7853(this); }
     public class_2561 method_7964() { return method_7909().method_7864(this); }
     @Override public String toString() { return method_7947() + " " + method_7909(); }
 }

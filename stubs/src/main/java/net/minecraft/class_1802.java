@@ -9,5 +9,4 @@ public class class_1802 {
     public static final class_1792 field_8288 = reg("totem_of_undying", new class_1792(new class_1792.class_1793().method_7889(1).method_7894(class_1814.field_8907)));
 
     private static class_1792 reg(String id, class_1792 item) { return class_2378.method_10230(class_7923.field_41178, new class_2960("minecraft", id), item); }
-    public static void bootstrap() { }
 }

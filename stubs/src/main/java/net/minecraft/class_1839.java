@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public enum class_1839 {
-    field_8952, field_8953, field_8951;
+    field_8952, field_8951;
 }

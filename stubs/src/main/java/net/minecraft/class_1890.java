@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public final class class_1890 {
-    private class_1890() {}
-
     /** getMobLooting: the level of minecraft:looting on the entity's main-hand stack. */
     public static int method_8226(class_1309 entity) {
         class_2487 tag = entity.method_6047().method_7969();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameRules (class_1928): boolean and int rules by key; new keys register through method_8359.
+// Stand-in for Minecraft's GameRules (class_1928): boolean rules by key; new keys register through method_8359.
 package net.minecraft;
 
 import java.util.*;
@@ -6,14 +6,11 @@ import java.util.function.*;
 
 public class class_1928 {
     private static final Map<class_4313<?>, class_4314<?>> TYPES = new LinkedHashMap<>();
-    public static final class_4313<class_4310> field_19387 = method_8359("doFireTick", class_5198.field_24098, class_4310.method_20759(true));
     public static final class_4313<class_4310> field_19388 = method_8359("mobGriefing", class_5198.field_24098, class_4310.method_20759(true));
-    public static final class_4313<class_4310> field_19389 = method_8359("keepInventory", class_5198.field_24096, class_4310.method_20759(false));
-    public static final class_4313<class_4312> field_19408 = method_8359("maxCommandChainLength", class_5198.field_24099, class_4312.method_20768(65536));
     private final Map<class_4313<?>, class_4315<?>> rules = new HashMap<>();
 
     public static synchronized <T extends class_4315<T>> class_4313<T> method_8359(String name, class_5198 category, class_4314<T> type) {
-        class_4313<T> key = new class_4313<>(name, category);
+        class_4313<T> key = new class_4313<>(name);
         if (TYPES.putIfAbsent(key, type) != null) throw new IllegalStateException("Duplicate game rule registration for " + name);
         return key;
     }
@@ -30,17 +27,14 @@ public class class_1928 {
     }
 
     public boolean method_8355(class_1928.class_4313<class_1928.class_4310> key) { return method_20746(key).method_20753(); }
-    public int method_8356(class_1928.class_4313<class_1928.class_4312> key) { return method_20746(key).method_20763(); }
 
-    public static enum class_5198 { field_24094, field_24095, field_24096, field_24097, field_24098, field_24099, field_24100, field_24101, field_24102 }
+    public static enum class_5198 { field_24095, field_24098 }
 
     public static final class class_4313<T extends class_4315<T>> {
         private final String id;
-        private final class_5198 category;
 
-        class_4313(String id, class_5198 category) { this.id = id; this.category = category; }
+        class_4313(String id) { this.id = id; }
 
-        public String method_20771() { return id; }
         @Override public String toString() { return id; }
         @Override public boolean equals(Object o) { return o instanceof class_4313<?> k && k.id.equals(id); }
         @Override public int hashCode() { return id.hashCode(); }
@@ -63,15 +57,5 @@ public class class_1928 {
         public static class_4314<class_4310> method_20759(boolean initial) { return new class_4314<>(() -> new class_4310(initial)); }
         public boolean method_20753() { return value; }
         public void method_20758(boolean value, net.minecraft.server.MinecraftServer server) { this.value = value; }
-    }
-
-    public static class class_4312 extends class_4315<class_4312> {
-        private int value;
-
-        public class_4312(int value) { this.value = value; }
-
-        public static class_4314<class_4312> method_20768(int initial) { return new class_4314<>(() -> new class_4312(initial)); }
-        public int method_20763() { return value; }
-        public void method_35236(int value, net.minecraft.server.MinecraftServer server) { this.value = value; }
     }
 }

@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public enum class_1934 {
-    field_9215, field_9220, field_9216, field_9219;
+    field_9215, field_9220, field_9219;
 
     public void method_8382(class_1656 a) {
         boolean creative = this == field_9220, spectator = this == field_9219;

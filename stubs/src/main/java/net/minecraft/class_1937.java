@@ -6,7 +6,7 @@ import java.util.*;
 import java.util.function.*;
 import net.minecraft.server.MinecraftServer;
 
-public abstract class class_1937 implements class_1936, class_1924, class_4538, class_1945 {
+public abstract class class_1937 implements class_1936, class_1924, class_4538 {
     public static final class_5321<class_1937> field_25179 = key("overworld");
     public static final class_5321<class_1937> field_25180 = key("the_nether");
     public static final class_5321<class_1937> field_25181 = key("the_end");
@@ -35,8 +35,6 @@ public abstract class class_1937 implements class_1936, class_1924, class_4538, 
     public class_5321<class_1937> method_27983() { return dimension; }
     public class_5455 method_30349() { return registryAccess; }
     public MinecraftServer method_8503() { return null; }
-    public boolean method_8608() { return field_9236; }
-    public class_5819 method_8409() { return field_9229; }
     public long method_8510() { return gameTime; }
     public long method_8532() { return dayTime; }
     public abstract class_1928 method_8450();
@@ -54,19 +52,16 @@ public abstract class class_1937 implements class_1936, class_1924, class_4538, 
     public boolean method_8649(class_1297 e) {
         if (e.method_31481() || entities.containsKey(e.method_5628()) || !entityJoining(e)) return false;
         entities.put(e.method_5628(), e);
-        entityAdded(e);
         return true;
     }
 
     /** Takes the entity out of this level now, as it is (a player changing level or leaving). */
     public void detach(class_1297 e) {
-        if (entities.remove(e.method_5628(), e)) entityRemoved(e);
+        entities.remove(e.method_5628(), e);
     }
 
     /** The point where an entity asks to join (false keeps it out). */
     protected boolean entityJoining(class_1297 e) { return !EntityEvent.ADD.invoker().add(e, this).isFalse(); }
-    protected void entityAdded(class_1297 e) {}
-    protected void entityRemoved(class_1297 e) {}
 
     public class_1297 method_8469(int id) {
         class_1297 e = entities.get(id);
@@ -99,10 +94,7 @@ public abstract class class_1937 implements class_1936, class_1924, class_4538, 
     /** Ticks every entity that is not removed, then drops the removed ones. */
     public void tickEntities() {
         for (class_1297 e : new ArrayList<>(entities.values())) if (!e.method_31481()) e.method_5773();
-        for (Iterator<class_1297> it = entities.values().iterator(); it.hasNext(); ) {
-            class_1297 e = it.next();
-            if (e.method_31481()) { it.remove(); entityRemoved(e); }
-        }
+        entities.values().removeIf(class_1297::method_31481);
     }
 
     // ---- blocks
@@ -132,7 +124,6 @@ public abstract class class_1937 implements class_1936, class_1924, class_4538, 
                 class_2586 be = eb.method_10123(at, state);
                 if (be != null) method_8438(be);
             }
-            state.method_26204().method_9615(state, this, at, old, false);
         } else {
             class_2586 be = blockEntities.get(key(at));
             if (be != null) be.state = state;
@@ -154,14 +145,10 @@ public abstract class class_1937 implements class_1936, class_1924, class_4538, 
 
     public void method_8438(class_2586 be) {
         be.method_31662(this);
-        class_2586 old = blockEntities.put(key(be.method_11016()), be);
-        if (old != null && old != be) old.method_11012();
+        blockEntities.put(key(be.method_11016()), be);
     }
 
-    public void method_8544(class_2338 pos) {
-        class_2586 be = blockEntities.remove(key(pos));
-        if (be != null) be.method_11012();
-    }
+    public void method_8544(class_2338 pos) { blockEntities.remove(key(pos)); }
 
     public int method_8624(class_2902.class_2903 type, int x, int z) {
         int top = Math.max(topY, floorState != null ? floorY : method_31607());
@@ -217,9 +204,6 @@ public abstract class class_1937 implements class_1936, class_1924, class_4538, 
     }
 
     // ---- explosions
-    public class_1927 method_8437(class_1297 source, double x, double y, double z, float radius, class_7867 interaction) {
-        return method_8537(source, x, y, z, radius, false, interaction);
-    }
 
     public class_1927 method_8537(class_1297 source, double x, double y, double z, float radius, boolean fire, class_7867 interaction) {
         class_1927 e = new class_1927(this, source, x, y, z, radius, fire, interaction);
@@ -228,5 +212,5 @@ public abstract class class_1937 implements class_1936, class_1924, class_4538, 
         return e;
     }
 
-    public enum class_7867 { NONE, BLOCK, MOB, TNT }
+    public enum class_7867 { NONE, MOB }
 }

@@ -2,9 +2,5 @@
 package net.minecraft;
 
 public abstract class class_195 implements class_184 {
-    private final class_2960 id;
-
-    public class_195(class_2960 id, class_5258 player) { this.id = id; }
-
-    @Override public class_2960 method_807() { return id; }
+    public class_195(class_2960 id, class_5258 player) { }
 }

@@ -4,10 +4,6 @@ package net.minecraft;
 public class class_2246 {
     public static final class_2248 field_10124 = register("air", new class_2248(class_4970.class_2251.method_9637().method_9634().method_26250()));
     public static final class_2248 field_10340 = register("stone", new class_2248(class_4970.class_2251.method_9637().method_31710(class_3620.field_16023).method_9629(1.5F, 6.0F)));
-    public static final class_2248 field_10219 = register("grass_block", new class_2248(class_4970.class_2251.method_9637().method_31710(class_3620.field_15999).method_9632(0.6F)));
-    public static final class_2248 field_10566 = register("dirt", new class_2248(class_4970.class_2251.method_9637().method_31710(class_3620.field_16000).method_9632(0.5F)));
-    public static final class_2248 field_9987 = register("bedrock", new class_2248(class_4970.class_2251.method_9637().method_31710(class_3620.field_16023).method_9629(-1.0F, 3600000.0F)));
-    public static final class_2248 field_10382 = register("water", new class_2404(class_3612.field_15910, class_4970.class_2251.method_9637().method_31710(class_3620.field_16019).method_9632(100.0F)));
     public static final class_2248 field_10164 = register("lava", new class_2404(class_3612.field_15908, class_4970.class_2251.method_9637().method_31710(class_3620.field_16002).method_9632(100.0F).method_9631(s -> 15)));
     public static final class_2248 field_10036 = register("fire", new class_2248(class_4970.class_2251.method_9637().method_31710(class_3620.field_16002).method_9634().method_9631(s -> 15)));
     public static final class_2248 field_10540 = register("obsidian", new class_2248(class_4970.class_2251.method_9637().method_31710(class_3620.field_16009).method_9629(50.0F, 1200.0F)));

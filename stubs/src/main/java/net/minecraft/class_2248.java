@@ -5,7 +5,6 @@ import java.util.*;
 
 public class class_2248 extends class_4970 implements class_1935 {
     private final class_2680 defaultState;
-    private String descriptionId;
 
     public class_2248(class_4970.class_2251 properties) {
         super(properties);
@@ -16,16 +15,6 @@ public class class_2248 extends class_4970 implements class_1935 {
     public float method_9520() { return properties.explosionResistance; }
 
     public class_1792 method_8389() { return class_1792.field_8003.getOrDefault(this, class_1802.field_8162); }
-
-    public String method_9539() {
-        if (descriptionId == null) {
-            class_2960 id = class_7923.field_41175.method_10221(this);
-            descriptionId = "block." + id.method_12836() + "." + id.method_12832();
-        }
-        return descriptionId;
-    }
-
-    public class_5250 method_9518() { return class_2561.method_43471(method_9539()); }
 
     public void method_9567(class_1937 level, class_2338 pos, class_2680 state, class_1309 placer, class_1799 stack) {}
 

@@ -11,8 +11,6 @@ public class class_2348<T> extends class_2370<T> implements class_7922<T> {
         this.defaultKey = new class_2960(defaultKey);
     }
 
-    @Override public class_2960 method_10137() { return defaultKey; }
     @Override public T method_10223(class_2960 id) { T v = id == null ? null : super.method_10223(id); return v != null ? v : super.method_10223(defaultKey); }
     @Override public class_2960 method_10221(T value) { class_2960 id = super.method_10221(value); return id != null ? id : defaultKey; }
-    @Override public T method_10200(int id) { T v = super.method_10200(id); return v != null ? v : super.method_10223(defaultKey); }
 }

@@ -13,8 +13,5 @@ public enum class_2350 {
     public int method_10148() { return normal.method_10263(); }
     public int method_10164() { return normal.method_10264(); }
     public int method_10165() { return normal.method_10260(); }
-    public class_2382 method_10163() { return normal; }
-    public class_2350 method_10153() { return values()[ordinal() ^ 1]; }
-    public String method_10151() { return name; }
     @Override public String toString() { return name; }
 }

@@ -37,7 +37,7 @@ public class class_2370<T> implements class_2378<T> {
         Objects.requireNonNull(value, "value");
         if (byLocation.containsKey(entryKey.method_29177())) throw new IllegalStateException("Adding duplicate key '" + entryKey + "' to registry");
         if (byValue.containsKey(value)) throw new IllegalStateException("Adding duplicate value '" + value + "' to registry");
-        class_6880.class_6883<T> ref = new class_6880.class_6883<>(this, byId.size(), entryKey, value);
+        class_6880.class_6883<T> ref = new class_6880.class_6883<>(this, entryKey, value);
         byId.add(ref);
         byLocation.put(entryKey.method_29177(), ref);
         byValue.put(value, ref);
@@ -47,28 +47,15 @@ public class class_2370<T> implements class_2378<T> {
     @Override public class_5321<? extends class_2378<T>> method_30517() { return key; }
     @Override public class_2960 method_10221(T value) { class_6880.class_6883<T> r = byValue.get(value); return r == null ? null : r.method_40237().method_29177(); }
     @Override public Optional<class_5321<T>> method_29113(T value) { return Optional.ofNullable(byValue.get(value)).map(class_6880.class_6883::method_40237); }
-    @Override public int method_10206(T value) { class_6880.class_6883<T> r = byValue.get(value); return r == null ? -1 : r.id; }
-    @Override public T method_10200(int id) { return id >= 0 && id < byId.size() ? byId.get(id).comp_349() : null; }
     @Override public T method_10223(class_2960 id) { class_6880.class_6883<T> r = byLocation.get(id); return r == null ? null : r.comp_349(); }
     @Override public Optional<T> method_17966(class_2960 id) { return Optional.ofNullable(byLocation.get(id)).map(class_6880.class_6883::comp_349); }
-    @Override public T method_29107(class_5321<T> k) { return k == null ? null : method_17966(k.method_29177()).orElse(null); }
-    @Override public boolean method_10250(class_2960 id) { return byLocation.containsKey(id); }
     @Override public Set<class_2960> method_10235() { return Collections.unmodifiableSet(byLocation.keySet()); }
-    @Override public Set<Map.Entry<class_5321<T>, T>> method_29722() {
-        Set<Map.Entry<class_5321<T>, T>> out = new LinkedHashSet<>();
-        byId.forEach(r -> out.add(Map.entry(r.method_40237(), r.comp_349())));
-        return out;
-    }
-    @Override public int method_10204() { return byId.size(); }
     @Override public Iterator<T> iterator() { return byId.stream().map(class_6880.class_6883::comp_349).toList().iterator(); }
     @Override public Optional<class_6880.class_6883<T>> method_40264(class_5321<T> k) { return Optional.ofNullable(byLocation.get(k.method_29177())); }
-    @Override public Stream<class_6880.class_6883<T>> method_40270() { return List.copyOf(byId).stream(); }
     @Override public class_6880<T> method_47983(T value) { class_6880.class_6883<T> r = byValue.get(value); return r != null ? r : class_6880.method_40223(value); }
 
     @Override public Optional<class_6885.class_6888<T>> method_40266(class_6862<T> tag) { return Optional.ofNullable(tags().get(tag)); }
-    @Override public synchronized class_6885.class_6888<T> method_40260(class_6862<T> tag) { return tags().computeIfAbsent(tag, class_6885.class_6888::new); }
     @Override public Stream<Pair<class_6862<T>, class_6885.class_6888<T>>> method_40272() { return List.copyOf(tags().entrySet()).stream().map(e -> Pair.of(e.getKey(), e.getValue())); }
-    @Override public Stream<class_6862<T>> method_40273() { return List.copyOf(tags().keySet()).stream(); }
 
     // Tags are (re)bound on first use and again whenever entries were registered since.
     synchronized Map<class_6862<T>, class_6885.class_6888<T>> tags() {

@@ -10,30 +10,16 @@ public interface class_2378<T> extends Iterable<T> {
     class_5321<? extends class_2378<T>> method_30517();
     class_2960 method_10221(T value);
     Optional<class_5321<T>> method_29113(T value);
-    int method_10206(T value);
-    T method_10200(int id);
     T method_10223(class_2960 id);
-    T method_29107(class_5321<T> key);
-    boolean method_10250(class_2960 id);
     Set<class_2960> method_10235();
-    Set<Map.Entry<class_5321<T>, T>> method_29722();
-    int method_10204();
     Optional<class_6880.class_6883<T>> method_40264(class_5321<T> key);
-    Stream<class_6880.class_6883<T>> method_40270();
     class_6880<T> method_47983(T value);
     Optional<class_6885.class_6888<T>> method_40266(class_6862<T> tag);
-    class_6885.class_6888<T> method_40260(class_6862<T> tag);
     Stream<Pair<class_6862<T>, class_6885.class_6888<T>>> method_40272();
-    Stream<class_6862<T>> method_40273();
 
     default Optional<T> method_17966(class_2960 id) { return Optional.ofNullable(method_10223(id)); }
-    default class_6880.class_6883<T> method_40290(class_5321<T> key) { return method_40264(key).orElseThrow(() -> new IllegalStateException("Missing key in " + method_30517() + ": " + key)); }
     default Stream<T> method_10220() { return StreamSupport.stream(spliterator(), false); }
 
     static <V, T extends V> T method_10230(class_2378<V> registry, class_2960 id, T value) { return method_39197(registry, class_5321.method_29179(registry.method_30517(), id), value); }
-    static <V, T extends V> T method_10226(class_2378<V> registry, String id, T value) { return method_10230(registry, new class_2960(id), value); }
     static <V, T extends V> T method_39197(class_2378<V> registry, class_5321<V> key, T value) { ((class_2370<V>) registry).method_10272(key, value, com.mojang.serialization.Lifecycle.stable()); return value; }
-    static <T> class_6880.class_6883<T> method_47985(class_2378<T> registry, class_2960 id, T value) {
-        return ((class_2370<T>) registry).method_10272(class_5321.method_29179(registry.method_30517(), id), value, com.mojang.serialization.Lifecycle.stable());
-    }
 }

@@ -11,8 +11,8 @@ public class class_2398 {
     public static final class_2400 field_11251 = simple("smoke");
     public static final class_2400 field_22246 = simple("soul_fire_flame");
     public static final class_2400 field_29643 = simple("electric_spark");
-    public static final class_2396<class_2390> field_11212 = register("dust", new class_2396<class_2390>(false) {});
-    public static final class_2396<class_5743> field_28079 = register("dust_color_transition", new class_2396<class_5743>(false) {});
+    public static final class_2396<class_2390> field_11212 = register("dust", new class_2396<class_2390>() {});
+    public static final class_2396<class_5743> field_28079 = register("dust_color_transition", new class_2396<class_5743>() {});
 
     private static class_2400 simple(String id) { return register(id, new class_2400(false)); }
 

@@ -22,10 +22,8 @@ public class class_2477 {
         if (instance == null) synchronized (class_2477.class) { if (instance == null) instance = new class_2477(load()); }
         return instance;
     }
-    public static void method_10518(class_2477 language) { instance = language; }
 
     public String method_48307(String key, String fallback) { return texts.getOrDefault(key, fallback); }
-    public String method_4679(String key) { return method_48307(key, key); }
     public boolean method_4678(String key) { return texts.containsKey(key); }
 
     private static Map<String, String> load() {

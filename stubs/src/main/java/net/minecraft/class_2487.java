@@ -15,20 +15,10 @@ public class class_2487 implements class_2520 {
         tags.forEach((k, v) -> copy.tags.put(k, v.method_10707()));
         return copy;
     }
-    // Merges other into this, recursively for compounds (vanilla merge).
-    public class_2487 method_10543(class_2487 other) {
-        other.tags.forEach((k, v) -> {
-            if (v instanceof class_2487 c && tags.get(k) instanceof class_2487 mine) mine.method_10543(c);
-            else tags.put(k, v.method_10707());
-        });
-        return this;
-    }
 
     public class_2520 method_10566(String key, class_2520 tag) { return tags.put(key, Objects.requireNonNull(tag, "Null value for " + key)); }
-    public class_2520 method_10580(String key) { return tags.get(key); }
     public void method_10551(String key) { tags.remove(key); }
     public Set<String> method_10541() { return tags.keySet(); }
-    public int method_10546() { return tags.size(); }
     public boolean method_33133() { return tags.isEmpty(); }
     public boolean method_10545(String key) { return tags.containsKey(key); }
     public byte method_10540(String key) { class_2520 t = tags.get(key); return t == null ? 0 : t.method_10711(); }
@@ -44,7 +34,6 @@ public class class_2487 implements class_2520 {
     public void method_10549(String key, double v) { tags.put(key, class_2489.method_23241(v)); }
     public void method_10582(String key, String v) { tags.put(key, class_2519.method_23256(v)); }
     public void method_10539(String key, int[] v) { tags.put(key, new class_2495(v)); }
-    public void method_10564(String key, long[] v) { tags.put(key, new class_2501(v)); }
     public void method_25927(String key, UUID id) {
         long m = id.getMostSignificantBits(), l = id.getLeastSignificantBits();
         method_10539(key, new int[] {(int) (m >> 32), (int) m, (int) (l >> 32), (int) l});
@@ -52,7 +41,6 @@ public class class_2487 implements class_2520 {
 
     private class_2514 number(String key) { return tags.get(key) instanceof class_2514 n ? n : null; }
     public byte method_10571(String key) { class_2514 n = number(key); return n == null ? 0 : n.method_10698(); }
-    public short method_10568(String key) { class_2514 n = number(key); return n == null ? 0 : n.method_10696(); }
     public boolean method_10577(String key) { return method_10571(key) != 0; }
     public int method_10550(String key) { class_2514 n = number(key); return n == null ? 0 : n.method_10701(); }
     public long method_10537(String key) { class_2514 n = number(key); return n == null ? 0 : n.method_10699(); }

@@ -23,11 +23,6 @@ public class class_2499 extends java.util.AbstractList<class_2520> implements cl
     }
 
     public byte method_10601() { return type; }
-    public class_2487 method_10602(int i) { return list.get(i) instanceof class_2487 t ? t : new class_2487(); }
-    public int method_10600(int i) { return list.get(i) instanceof class_2497 t ? t.method_10701() : 0; }
-    public double method_10611(int i) { return list.get(i) instanceof class_2489 t ? t.method_10697() : 0; }
-    public float method_10604(int i) { return list.get(i) instanceof class_2494 t ? t.method_10700() : 0; }
-    public String method_10608(int i) { return list.get(i).method_10711() == 8 ? list.get(i).method_10714() : list.get(i).toString(); }
 
     @Override public byte method_10711() { return 9; }
     @Override public class_2520 method_10707() { return method_10612(); }

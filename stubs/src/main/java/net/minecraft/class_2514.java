@@ -9,10 +9,8 @@ public abstract class class_2514 implements class_2520 {
 
     @Override public byte method_10711() { return id; }
     @Override public class_2520 method_10707() { return this; }
-    public Number method_10702() { return value; }
     public long method_10699() { return value.longValue(); }
     public int method_10701() { return value.intValue(); }
-    public short method_10696() { return value.shortValue(); }
     public byte method_10698() { return value.byteValue(); }
     public double method_10697() { return value.doubleValue(); }
     public float method_10700() { return value.floatValue(); }

@@ -3,20 +3,14 @@ package net.minecraft;
 
 import java.util.List;
 
-public interface class_2561 extends class_5348, com.mojang.brigadier.Message {
+public interface class_2561 extends class_5348 {
     class_7417 method_10851();
-    class_2583 method_10866();
     List<class_2561> method_10855();
 
     @Override default String getString() {
         StringBuilder out = new StringBuilder(method_10851().text());
         for (class_2561 sibling : method_10855()) out.append(sibling.getString());
         return out.toString();
-    }
-    default class_5250 method_27661() {
-        class_5250 copy = class_5250.method_43477(method_10851()).method_10862(method_10866());
-        method_10855().forEach(copy::method_10852);
-        return copy;
     }
 
     static class_5250 method_43470(String text) { return class_5250.method_43477(new class_7417.Literal(text)); }

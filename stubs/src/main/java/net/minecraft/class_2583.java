@@ -17,10 +17,6 @@ public class class_2583 {
         return f == class_124.field_1070 ? field_24360 : f.method_543() ? method_36139(f.method_532())
                 : f == class_124.field_1067 ? method_10982(true) : f == class_124.field_1056 ? method_10978(true) : this;
     }
-    public boolean method_10984() { return Boolean.TRUE.equals(bold); }
-    public boolean method_10966() { return Boolean.TRUE.equals(italic); }
-    // The RGB colour, or null when none is set (vanilla wraps it in a TextColor).
-    public Integer rgb() { return color; }
 
     @Override public boolean equals(Object o) { return o instanceof class_2583 s && Objects.equals(s.color, color) && Objects.equals(s.bold, bold) && Objects.equals(s.italic, italic); }
     @Override public int hashCode() { return Objects.hash(color, bold, italic); }

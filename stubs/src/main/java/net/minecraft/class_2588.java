@@ -15,7 +15,6 @@ public class class_2588 implements class_7417 {
     public class_2588(String key, String fallback, Object[] args) { this.key = key; this.fallback = fallback; this.args = args; }
 
     public String method_11022() { return key; }
-    public Object[] method_11023() { return args; }
 
     // As vanilla: a format it cannot apply (bad conversion or missing argument) leaves the translated text as it is.
     @Override public String text() {

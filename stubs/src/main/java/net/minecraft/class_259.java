@@ -7,8 +7,6 @@ public final class class_259 {
     private static final class_265 BLOCK = new class_265(List.of(new class_238(0, 0, 0, 1, 1, 1)));
     private static final class_265 EMPTY = new class_265(List.of());
 
-    private class_259() {}
-
     public static class_265 method_1077() { return BLOCK; }
     public static class_265 method_1073() { return EMPTY; }
 
@@ -42,7 +40,7 @@ public final class class_259 {
                 tout = Math.min(tout, t2);
             }
             if (!ok || tin > tout || tout < 0 || tin > 1) continue;
-            if (tin < 0) return new class_3965(a, face(-dx, -dy, -dz), pos, true);
+            if (tin < 0) return new class_3965(a, face(-dx, -dy, -dz), pos);
             if (tin < best) {
                 best = tin;
                 face = axis == 0 ? (dx > 0 ? class_2350.field_11039 : class_2350.field_11034)
@@ -50,6 +48,6 @@ public final class class_259 {
                      : (dz > 0 ? class_2350.field_11043 : class_2350.field_11035);
             }
         }
-        return face == null ? null : new class_3965(new class_243(a.field_1352 + dx * best, a.field_1351 + dy * best, a.field_1350 + dz * best), face, pos, false);
+        return face == null ? null : new class_3965(new class_243(a.field_1352 + dx * best, a.field_1351 + dy * best, a.field_1350 + dz * best), face, pos);
     }
 }

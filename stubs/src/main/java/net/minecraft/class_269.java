@@ -11,7 +11,7 @@ public class class_269 {
 
     public class_268 method_1171(String name) {
         if (teams.containsKey(name)) throw new IllegalArgumentException("A team with the name '" + name + "' already exists!");
-        class_268 team = new class_268(this, name);
+        class_268 team = new class_268(name);
         teams.put(name, team);
         return team;
     }
@@ -21,8 +21,6 @@ public class class_269 {
         for (String p : new ArrayList<>(team.players)) teamsByPlayer.remove(p);
         team.players.clear();
     }
-
-    public Collection<class_268> method_1159() { return teams.values(); }
 
     public boolean method_1172(String player, class_268 team) {
         if (method_1164(player) != null) method_1195(player);

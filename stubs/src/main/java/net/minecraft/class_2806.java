@@ -3,7 +3,6 @@ package net.minecraft;
 
 public class class_2806 {
     public static final class_2806 field_16423 = new class_2806("structure_starts");
-    public static final class_2806 field_12803 = new class_2806("full");
     private final String name;
 
     private class_2806(String name) { this.name = name; }

@@ -8,7 +8,6 @@ public class class_2945 {
     private static final AtomicInteger IDS = new AtomicInteger();
     private final class_1297 entity;
     private final Map<class_2940<?>, Object> values = new LinkedHashMap<>();
-    private boolean dirty;
 
     public class_2945(class_1297 entity) { this.entity = entity; }
     public static <T> class_2940<T> method_12791(Class<? extends class_1297> owner, class_2941<T> serializer) { return new class_2940<>(IDS.getAndIncrement(), serializer); }
@@ -23,9 +22,8 @@ public class class_2945 {
         return (T) values.get(key);
     }
     public <T> void method_12778(class_2940<T> key, T value) {
-        if (!same(method_12789(key), value)) { values.put(key, value); dirty = true; entity.method_5674(key); }
+        if (!same(method_12789(key), value)) { values.put(key, value); entity.method_5674(key); }
     }
-    public boolean method_12786() { return dirty; }
 
     // Client mirroring: copies every value into another entity's data, firing its onSyncedDataUpdated for changes.
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -37,7 +35,6 @@ public class class_2945 {
             other.values.put(key, key.method_12712().method_12714(e.getValue()));
             other.entity.method_5674(key);
         }
-        dirty = false;
     }
     private static boolean same(Object a, Object b) {
         return a instanceof class_1799 x && b instanceof class_1799 y ? class_1799.method_7973(x, y) : Objects.equals(a, b);

@@ -68,14 +68,7 @@ public class class_310 extends class_4093<Runnable> {
     public int guiWidth() { return guiWidth; }
     public int guiHeight() { return guiHeight; }
 
-    /** Changes the gui-scaled window size; an open screen is laid out again. */
-    public void resize(int width, int height) {
-        guiWidth = width; guiHeight = height;
-        if (field_1755 != null) field_1755.method_25423(this, width, height);
-    }
-
     public void method_1507(class_437 screen) {
-        if (field_1755 != null) field_1755.method_25432();
         field_1755 = screen;
         if (screen != null) screen.method_25423(this, guiWidth, guiHeight);
     }

@@ -6,8 +6,5 @@ public abstract class class_3195 {
 
     /** An entry whose "type" has no registered codec: kept as a plain structure. */
     public static final class Plain extends class_3195 {
-        public final String type;
-
-        public Plain(String type) { this.type = type; }
     }
 }

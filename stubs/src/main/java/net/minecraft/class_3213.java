@@ -11,7 +11,6 @@ public class class_3213 extends class_1259 {
     public class_3213(class_2561 name, class_1259.class_1260 color, class_1259.class_1261 overlay) { super(UUID.randomUUID(), name, color, overlay); }
 
     public boolean method_14093() { return visible; }
-    public void method_14091(boolean visible) { if (this.visible != visible) { this.visible = visible; send(ClientBound.Op.UPDATE, players); } }
     public Collection<class_3222> method_14092() { return Collections.unmodifiableSet(players); }
 
     public void method_14088(class_3222 player) { if (players.add(player)) send(ClientBound.Op.ADD, List.of(player)); }

@@ -19,9 +19,4 @@ public class class_3215 {
         for (class_3222 p : level.method_18456())
             if (p != entity && p.field_13987 != null && p.method_5858(entity) <= range * range) p.field_13987.method_14364(packet);
     }
-
-    public void method_18751(class_1297 entity, class_2596<?> packet) {
-        method_18754(entity, packet);
-        if (entity instanceof class_3222 p && p.field_13987 != null) p.field_13987.method_14364(packet);
-    }
 }

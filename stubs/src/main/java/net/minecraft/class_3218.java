@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.*;
-import java.util.function.*;
 import net.minecraft.server.MinecraftServer;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents;
 import standin.host.Trace;
@@ -61,11 +60,6 @@ public class class_3218 extends class_1937 {
         }
         return seen;
     }
-
-    @Override protected void entityAdded(class_1297 e) { entityLoaded(e); }
-    @Override protected void entityRemoved(class_1297 e) { entityUnloaded(e); }
-    protected void entityLoaded(class_1297 e) {}
-    protected void entityUnloaded(class_1297 e) {}
 
     /** One level tick: time, then entities. */
     public void tick() {

@@ -24,5 +24,4 @@ public class class_3222 extends class_1657 {
         mode.method_8382(method_31549());
         return true;
     }
-    public class_1934 gameMode() { return gameMode; }
 }

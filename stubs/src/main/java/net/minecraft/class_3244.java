@@ -5,19 +5,17 @@ import java.util.*;
 import net.minecraft.server.MinecraftServer;
 import standin.host.ClientBound;
 
-public class class_3244 implements class_5629 {
+public class class_3244 {
     private final MinecraftServer server;
-    public final class_3222 field_14140;
     /** True for the player of the in-process client; other (fake) connections keep what they were sent in `sent`. */
     private final boolean local;
     public final List<class_2596<?>> sent = Collections.synchronizedList(new ArrayList<>());
 
     public class_3244(MinecraftServer server, class_3222 player, boolean local) {
-        this.server = server; this.field_14140 = player; this.local = local;
+        this.server = server; this.local = local;
         player.field_13987 = this;
     }
 
-    public class_3222 method_32311() { return field_14140; }
     public boolean isLocal() { return local; }
 
     public void method_14364(class_2596<?> packet) {

@@ -4,7 +4,7 @@ package net.minecraft;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-public interface class_3300 extends class_5912 {
+public interface class_3300 {
     class_3300 CLASSPATH = id -> {
         String path = "assets/" + id.method_12836() + "/" + id.method_12832();
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
@@ -12,4 +12,6 @@ public interface class_3300 extends class_5912 {
         if (in == null) throw new FileNotFoundException(id.toString());
         return in;
     };
+
+    InputStream open(class_2960 id) throws java.io.IOException;
 }

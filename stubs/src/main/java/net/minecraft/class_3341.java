@@ -20,7 +20,6 @@ public class class_3341 {
     public boolean method_14662(class_2382 p) {
         return p.method_10263() >= minX && p.method_10263() <= maxX && p.method_10264() >= minY && p.method_10264() <= maxY && p.method_10260() >= minZ && p.method_10260() <= maxZ;
     }
-    public boolean method_14657(class_3341 o) { return maxX >= o.minX && minX <= o.maxX && maxZ >= o.minZ && minZ <= o.maxZ && maxY >= o.minY && minY <= o.maxY; }
 
     @Override public boolean equals(Object o) {
         return o instanceof class_3341 b && minX == b.minX && minY == b.minY && minZ == b.minZ && maxX == b.maxX && maxY == b.maxY && maxZ == b.maxZ;

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's AbstractWidget (class_339): a positioned widget with message, active/visible flags, hover and click.
 package net.minecraft;
 
-public abstract class class_339 implements class_364, class_4068, class_6379, class_8021 {
+public abstract class class_339 implements class_364, class_4068 {
     protected int field_22758;
     protected int field_22759;
     public boolean field_22763 = true;
@@ -16,8 +16,6 @@ public abstract class class_339 implements class_364, class_4068, class_6379, cl
 
     public int method_46426() { return x; }
     public int method_46427() { return y; }
-    public void method_46421(int x) { this.x = x; }
-    public void method_46419(int y) { this.y = y; }
     public void method_25355(class_2561 message) { this.message = message; }
     public class_2561 method_25369() { return message; }
     public boolean method_25367() { return field_22762; }

@@ -2,11 +2,10 @@
 package net.minecraft;
 
 public class class_3468 {
-    public static final class_3448<class_2960> field_15419 = reg("custom", class_7923.field_41183);
-    public static final class_3448<class_1792> field_15372 = reg("used", class_7923.field_41178);
+    public static final class_3448<class_2960> field_15419 = reg("custom");
+    public static final class_3448<class_1792> field_15372 = reg("used");
 
-    private static <T> class_3448<T> reg(String id, class_2378<T> registry) {
-        return class_2378.method_10230(class_7923.field_41193, new class_2960("minecraft", id), new class_3448<>(registry));
+    private static <T> class_3448<T> reg(String id) {
+        return class_2378.method_10230(class_7923.field_41193, new class_2960("minecraft", id), new class_3448<>());
     }
-    public static void bootstrap() { }
 }

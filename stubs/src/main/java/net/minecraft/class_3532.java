@@ -7,7 +7,6 @@ public class class_3532 {
     public static double method_15350(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
     public static int method_15357(double v) { int i = (int) v; return v < i ? i - 1 : i; }
     public static float method_15374(float v) { return (float) Math.sin(v); }
-    public static float method_15362(float v) { return (float) Math.cos(v); }
     public static double method_33723(double v) { return v * v; }
     public static float method_16439(float delta, float start, float end) { return start + delta * (end - start); }
     public static double method_16436(double delta, double start, double end) { return start + delta * (end - start); }

@@ -1,21 +1,17 @@
-// Stand-in for Minecraft's MapColor (class_3620): only what jcraft_scr uses, with vanilla ids and colours.
+// Stand-in for Minecraft's MapColor (class_3620): only what jcraft_scr uses, with vanilla colours.
 package net.minecraft;
 
 public class class_3620 {
-    public static final class_3620 field_16008 = new class_3620(0, 0);
-    public static final class_3620 field_15999 = new class_3620(1, 8368696);
-    public static final class_3620 field_16002 = new class_3620(4, 16711680);
-    public static final class_3620 field_16005 = new class_3620(6, 10987431);
-    public static final class_3620 field_16000 = new class_3620(10, 9923917);
-    public static final class_3620 field_16023 = new class_3620(11, 7368816);
-    public static final class_3620 field_16019 = new class_3620(12, 4210943);
-    public static final class_3620 field_16024 = new class_3620(17, 6724056);
-    public static final class_3620 field_16014 = new class_3620(24, 8339378);
-    public static final class_3620 field_16009 = new class_3620(29, 1644825);
-    public final int field_16021;
+    public static final class_3620 field_16008 = new class_3620(0);
+    public static final class_3620 field_16002 = new class_3620(16711680);
+    public static final class_3620 field_16000 = new class_3620(9923917);
+    public static final class_3620 field_16023 = new class_3620(7368816);
+    public static final class_3620 field_16024 = new class_3620(6724056);
+    public static final class_3620 field_16014 = new class_3620(8339378);
+    public static final class_3620 field_16009 = new class_3620(1644825);
     public final int field_16011;
 
-    private class_3620(int id, int color) { this.field_16021 = id; this.field_16011 = color; }
+    private class_3620(int color) { this.field_16011 = color; }
 
     /** ABGR as NativeImage stores pixels, darkened by the brightness. */
     public int method_15820(class_3620.class_6594 brightness) {

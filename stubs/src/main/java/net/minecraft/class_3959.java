@@ -3,19 +3,14 @@ package net.minecraft;
 
 public class class_3959 {
     final class_243 from, to;
-    final class_3960 block;
     final class_242 fluid;
-    final class_1297 entity;
 
     public class_3959(class_243 from, class_243 to, class_3960 block, class_242 fluid, class_1297 entity) {
-        this.from = from; this.to = to; this.block = block; this.fluid = fluid; this.entity = entity;
+        this.from = from; this.to = to; this.fluid = fluid;
     }
 
-    public class_243 method_17750() { return from; }
-    public class_243 method_17747() { return to; }
-
     /** Every block kind clips against the collision shape here (no outline shapes are kept). */
-    public static enum class_3960 { field_17558, field_17559 }
+    public static enum class_3960 { field_17558 }
 
-    public static enum class_242 { field_1348, field_1347 }
+    public static enum class_242 { field_1348 }
 }

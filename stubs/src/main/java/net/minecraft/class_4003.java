@@ -2,11 +2,8 @@
 package net.minecraft;
 
 public abstract class class_4003 extends class_3940 {
-    public class_1058 field_17886;
-
     protected class_4003(class_638 level, double x, double y, double z) { super(level, x, y, z); }
     protected class_4003(class_638 level, double x, double y, double z, double xd, double yd, double zd) { super(level, x, y, z, xd, yd, zd); }
 
-    public void method_18140(class_4002 sprites) { field_17886 = sprites.method_18138(field_3840); }
-    public void method_18142(class_4002 sprites) { if (method_3086()) field_17886 = sprites.method_18139(field_3866, field_3847); }
+    public void method_18140(class_4002 sprites) { }
 }

@@ -3,13 +3,10 @@ package net.minecraft;
 
 public class class_4048 {
     public final float field_18067, field_18068;
-    public final boolean field_18069;
 
-    public class_4048(float width, float height, boolean fixed) { field_18067 = width; field_18068 = height; field_18069 = fixed; }
-    public static class_4048 method_18384(float w, float h) { return new class_4048(w, h, false); }
-    public static class_4048 method_18385(float w, float h) { return new class_4048(w, h, true); }
-    public class_4048 method_18383(float r) { return method_19539(r, r); }
-    public class_4048 method_19539(float w, float h) { return field_18069 || w == 1 && h == 1 ? this : method_18384(field_18067 * w, field_18068 * h); }
+    public class_4048(float width, float height) { field_18067 = width; field_18068 = height; }
+    public static class_4048 method_18384(float w, float h) { return new class_4048(w, h); }
+    public static class_4048 method_18385(float w, float h) { return new class_4048(w, h); }
     public class_238 method_30231(double x, double y, double z) {
         double r = field_18067 / 2.0;
         return new class_238(x - r, y, z - r, x + r, y + field_18068, z + r);

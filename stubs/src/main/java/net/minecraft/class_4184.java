@@ -6,12 +6,10 @@ import org.joml.Vector3f;
 
 public class class_4184 {
     private class_243 position = class_243.field_1353;
-    private class_1297 entity;
     private final Quaternionf rotation = new Quaternionf();
     private final Vector3f forwards = new Vector3f(0, 0, 1), up = new Vector3f(0, 1, 0), left = new Vector3f(1, 0, 0);
 
     public void method_19321(class_1922 area, class_1297 entity, boolean detached, boolean mirror, float partialTick) {
-        this.entity = entity;
         float deg = (float) (Math.PI / 180);
         rotation.rotationYXZ(-entity.method_36454() * deg, entity.method_36455() * deg, 0);
         forwards.set(0, 0, 1).rotate(rotation);
@@ -21,7 +19,6 @@ public class class_4184 {
         position = new class_243(p.field_1352, p.field_1351 + entity.method_5751(), p.field_1350);
     }
 
-    public class_1297 method_19331() { return entity; }
     public class_243 method_19326() { return position; }
     public Vector3f method_19335() { return forwards; }
     public Vector3f method_19336() { return up; }

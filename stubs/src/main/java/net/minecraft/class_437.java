@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class class_437 implements class_364, class_4068 {
-    protected final class_2561 field_22785;
     protected class_310 field_22787;
     public int field_22789;
     public int field_22790;
@@ -15,9 +14,7 @@ public abstract class class_437 implements class_364, class_4068 {
     private class_364 focused;
     private boolean dragging;
 
-    protected class_437(class_2561 title) { field_22785 = title; }
-
-    public class_2561 method_25440() { return field_22785; }
+    protected class_437(class_2561 title) { }
 
     public final void method_25423(class_310 minecraft, int width, int height) {
         field_22787 = minecraft; field_22793 = minecraft.field_1772; field_22789 = width; field_22790 = height;
@@ -26,16 +23,14 @@ public abstract class class_437 implements class_364, class_4068 {
     }
     protected void method_25426() {}
     public void method_25393() {}
-    public void method_25432() {}
     public boolean method_25421() { return true; }
     public boolean method_25422() { return true; }
     public void method_25419() { field_22787.method_1507(null); }
 
-    protected <T extends class_364 & class_4068 & class_6379> T method_37063(T widget) {
+    protected <T extends class_364 & class_4068> T method_37063(T widget) {
         renderables.add(widget); children.add(widget);
         return widget;
     }
-    public List<? extends class_364> method_25396() { return children; }
 
     @Override public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
         for (class_4068 r : renderables) r.method_25394(graphics, mouseX, mouseY, partialTick);
@@ -51,10 +46,6 @@ public abstract class class_437 implements class_364, class_4068 {
             }
         }
         return false;
-    }
-    @Override public boolean method_25406(double x, double y, int button) {
-        if (button == 0) dragging = false;
-        return focused != null && focused.method_25406(x, y, button);
     }
     @Override public boolean method_25403(double x, double y, int button, double dragX, double dragY) {
         return focused != null && dragging && button == 0 && focused.method_25403(x, y, button, dragX, dragY);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's VertexConsumer (class_4588): builder-style vertex input (recorded by class_287).
+// Stand-in for Minecraft's VertexConsumer (class_4588): builder-style vertex input (ignored by class_287).
 package net.minecraft;
 
 import org.joml.Matrix4f;

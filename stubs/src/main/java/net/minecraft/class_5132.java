@@ -11,13 +11,7 @@ public class class_5132 {
     private class_5132(Map<class_1320, Double> instances) { this.instances = Collections.unmodifiableMap(instances); }
     public static class_5133 method_26861() { return new class_5133(); }
     public Map<class_1320, Double> instances() { return instances; }
-    public double method_26864(class_1320 a) {
-        Double v = instances.get(a);
-        if (v == null) throw new IllegalArgumentException("Can't find attribute " + a.method_26830());
-        return v;
-    }
     public static void register(class_1299<?> type, class_5132 supplier) { BY_TYPE.put(type, supplier); }
-    public static boolean has(class_1299<?> type) { return BY_TYPE.containsKey(type); }
     public static class_5132 forType(class_1299<?> type) {
         class_5132 s = BY_TYPE.get(type);
         return s != null ? s : class_1309.method_26827().method_26866();

@@ -15,5 +15,4 @@ public class class_5134 {
     private static class_1320 reg(String id, double def, double min, double max) {
         return class_2378.method_10230(class_7923.field_41190, new class_2960("minecraft", id), new class_1329("attribute.name." + id, def, min, max));
     }
-    public static void bootstrap() { }
 }

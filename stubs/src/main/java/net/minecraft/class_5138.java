@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's StructureManager (class_5138): answers from the structure starts placed in its level.
 package net.minecraft;
 
-import java.util.*;
-
 public class class_5138 {
     private final class_3218 level;
 
@@ -20,6 +18,4 @@ public class class_5138 {
         for (class_3449 s : level.starts()) if (s.method_16656() == structure && s.method_14969().method_14662(pos)) return s;
         return class_3449.field_16713;
     }
-
-    public List<class_3449> getAllStarts() { return level.starts(); }
 }

@@ -13,7 +13,6 @@ public class class_5250 implements class_2561 {
 
     public static class_5250 method_43477(class_7417 contents) { return new class_5250(contents, List.of(), class_2583.field_24360); }
     @Override public class_7417 method_10851() { return contents; }
-    @Override public class_2583 method_10866() { return style; }
     @Override public List<class_2561> method_10855() { return siblings; }
 
     public class_5250 method_10862(class_2583 s) { style = s; return this; }

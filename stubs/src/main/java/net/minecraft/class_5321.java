@@ -20,7 +20,5 @@ public class class_5321<T> {
     public static <T> class_5321<class_2378<T>> method_29180(class_2960 location) { return create(ROOT, location); }
 
     public class_2960 method_29177() { return location; }
-    public class_2960 method_41185() { return registry; }
-    public boolean method_31163(class_5321<? extends class_2378<?>> registryKey) { return registry.equals(registryKey.location); }
     @Override public String toString() { return "ResourceKey[" + registry + " / " + location + "]"; }
 }

@@ -4,10 +4,6 @@ package net.minecraft;
 import org.joml.Vector3f;
 
 public class class_5743 extends class_2390 {
-    private final Vector3f toColor;
-
-    public class_5743(Vector3f from, Vector3f to, float scale) { super(from, scale); this.toColor = new Vector3f(to); }
-
-    public Vector3f getToColor() { return toColor; }
+    public class_5743(Vector3f from, Vector3f to, float scale) { super(from, scale); }
     @Override public class_2396<?> method_10295() { return class_2398.field_28079; }
 }

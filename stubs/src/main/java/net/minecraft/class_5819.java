@@ -5,10 +5,6 @@ import java.util.Random;
 
 public interface class_5819 {
     static class_5819 method_43047() { return new JavaRandom(new Random()); }
-    static class_5819 method_43049(long seed) { return new JavaRandom(new Random(seed)); }
-
-    void method_43052(long seed);
-    int method_43054();
     int method_43048(int bound);
     long method_43055();
     boolean method_43056();
@@ -17,8 +13,6 @@ public interface class_5819 {
     double method_43059();
 
     record JavaRandom(Random random) implements class_5819 {
-        public void method_43052(long seed) { random.setSeed(seed); }
-        public int method_43054() { return random.nextInt(); }
         public int method_43048(int bound) { return random.nextInt(bound); }
         public long method_43055() { return random.nextLong(); }
         public boolean method_43056() { return random.nextBoolean(); }

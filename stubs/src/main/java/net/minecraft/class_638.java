@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ClientLevel (class_638): the client's copy of a dimension (entities are the tracker's copies; blocks read through to the server level).
 package net.minecraft;
 
-import java.util.*;
 import standin.host.Trace;
 
 public class class_638 extends class_1937 {
@@ -43,10 +42,4 @@ public class class_638 extends class_1937 {
 
     /** Sets the time the server sent (the tracker copies it each tick). */
     public void setTime(long gameTime, long dayTime) { this.gameTime = gameTime; this.dayTime = dayTime; }
-
-    public void tickClient() {
-        gameTime++;
-        dayTime++;
-        tickEntities();
-    }
 }

@@ -6,9 +6,6 @@ import java.util.stream.Stream;
 
 public interface class_6885<T> extends Iterable<class_6880<T>> {
     Stream<class_6880<T>> method_40239();
-    int method_40247();
-    class_6880<T> method_40240(int index);
-    boolean method_40241(class_6880<T> holder);
 
     @SafeVarargs
     static <T> class_6885.class_6886<T> method_40246(class_6880<T>... holders) { return new class_6886<>(List.of(holders)); }
@@ -16,9 +13,6 @@ public interface class_6885<T> extends Iterable<class_6880<T>> {
     abstract class ListBacked<T> implements class_6885<T> {
         protected abstract List<class_6880<T>> contents();
         @Override public Stream<class_6880<T>> method_40239() { return contents().stream(); }
-        @Override public int method_40247() { return contents().size(); }
-        @Override public class_6880<T> method_40240(int index) { return contents().get(index); }
-        @Override public boolean method_40241(class_6880<T> holder) { return contents().contains(holder); }
         @Override public Iterator<class_6880<T>> iterator() { return contents().iterator(); }
     }
 
@@ -38,7 +32,6 @@ public interface class_6885<T> extends Iterable<class_6880<T>> {
 
         public class_6888(class_6862<T> key) { this.key = key; }
 
-        public class_6862<T> method_40251() { return key; }
         @Override protected List<class_6880<T>> contents() { return contents; }
         @Override public String toString() { return "NamedSet(" + key + ")" + contents; }
     }

@@ -1,13 +1,6 @@
 // Stand-in for Minecraft's ParticleEngine (class_702): keeps the live particles, creates them through the provider of their type, ticks them.
 package net.minecraft;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -40,20 +33,4 @@ public class class_702 {
 
     public List<class_703> particles() { return Collections.unmodifiableList(particles); }
     public void clear() { particles.clear(); }
-
-    /** The sprites named by assets/<ns>/particles/<path>.json ("textures"), as vanilla's particle descriptions. */
-    public class_4002 spriteSet(class_2960 type) {
-        List<class_1058> sprites = new ArrayList<>();
-        try (InputStream in = mc.method_1478().open(new class_2960(type.method_12836(), "particles/" + type.method_12832() + ".json"))) {
-            JsonObject json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            if (json.has("textures")) for (JsonElement t : json.getAsJsonArray("textures")) sprites.add(new class_1058(new class_2960(t.getAsString())));
-        } catch (IOException e) {
-            // no description: the type has no sprites
-        }
-        class_1058 missing = new class_1058(new class_2960("missingno"));
-        return new class_4002() {
-            @Override public class_1058 method_18139(int age, int lifetime) { return sprites.isEmpty() ? missing : sprites.get(age * (sprites.size() - 1) / Math.max(1, lifetime)); }
-            @Override public class_1058 method_18138(class_5819 random) { return sprites.isEmpty() ? missing : sprites.get(random.method_43048(sprites.size())); }
-        };
-    }
 }

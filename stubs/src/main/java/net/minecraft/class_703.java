@@ -2,20 +2,18 @@
 package net.minecraft;
 
 public abstract class class_703 {
-    public final class_638 field_3851;
     public final class_5819 field_3840 = class_5819.method_43047();
-    public double field_3858, field_3838, field_3856;
+    public double field_3858, field_3838;
     public double field_3874, field_3854, field_3871;
     public double field_3852, field_3869, field_3850;
     public int field_3866, field_3847;
     public float field_3844, field_28786 = 0.98F;
-    public float field_3861 = 1, field_3842 = 1, field_3859 = 1, field_3841 = 1;
+    public float field_3841 = 1;
     public float field_3839, field_3857;
-    public boolean field_3862 = true, field_3845, field_3843;
+    public boolean field_3862 = true, field_3843;
 
     protected class_703(class_638 level, double x, double y, double z) {
-        field_3851 = level;
-        field_3858 = field_3874 = x; field_3838 = field_3854 = y; field_3856 = field_3871 = z;
+        field_3858 = field_3874 = x; field_3838 = field_3854 = y; field_3871 = z;
         field_3847 = (int) (4.0F / (field_3840.method_43057() * 0.9F + 0.1F));
     }
 
@@ -28,7 +26,7 @@ public abstract class class_703 {
     }
 
     public void method_3070() {
-        field_3858 = field_3874; field_3838 = field_3854; field_3856 = field_3871;
+        field_3858 = field_3874; field_3838 = field_3854;
         if (field_3866++ >= field_3847) {
             method_3085();
             return;
@@ -36,12 +34,11 @@ public abstract class class_703 {
         field_3869 -= 0.04 * field_3844;
         method_3069(field_3852, field_3869, field_3850);
         field_3852 *= field_28786; field_3869 *= field_28786; field_3850 *= field_28786;
-        if (field_3845) { field_3852 *= 0.7; field_3850 *= 0.7; }
     }
 
     public void method_3069(double dx, double dy, double dz) { field_3874 += dx; field_3854 += dy; field_3871 += dz; }
     public void method_3085() { field_3843 = true; }
     public boolean method_3086() { return !field_3843; }
-    public void method_3084(float r, float g, float b) { field_3861 = r; field_3842 = g; field_3859 = b; }
+    public void method_3084(float r, float g, float b) { }
     public abstract class_3999 method_18122();
 }

@@ -11,14 +11,11 @@ public class class_8109 {
     public final class_1282 method_48795(class_5321<class_8110> key) { return new class_1282(holder(key)); }
     public final class_1282 method_48796(class_5321<class_8110> key, class_1297 e) { return new class_1282(holder(key), e); }
     public final class_1282 method_48797(class_5321<class_8110> key, class_1297 direct, class_1297 causing) { return new class_1282(holder(key), direct, causing); }
-    public class_1282 method_48794() { return method_48795(class_8111.field_42335); }
     public class_1282 method_48813() { return method_48795(class_8111.field_42337); }
     public class_1282 method_48817() { return method_48795(class_8111.field_42338); }
     public class_1282 method_48827() { return method_48795(class_8111.field_42345); }
     public class_1282 method_48829() { return method_48795(class_8111.field_42347); }
-    public class_1282 method_48830() { return method_48795(class_8111.field_42348); }
     public class_1282 method_48831() { return method_48795(class_8111.field_42349); }
-    public class_1282 method_48815(class_1297 direct, class_1297 causing) { return method_48797(class_8111.field_42329, direct, causing); }
     public class_1282 method_48812(class_1309 mob) { return method_48796(class_8111.field_42360, mob); }
     public class_1282 method_48802(class_1657 player) { return method_48796(class_8111.field_42320, player); }
     public class_1282 method_48803(class_1665 arrow, class_1297 owner) { return method_48797(class_8111.field_42321, arrow, owner); }

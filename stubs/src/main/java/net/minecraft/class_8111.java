@@ -2,14 +2,11 @@
 package net.minecraft;
 
 public interface class_8111 {
-    class_5321<class_8110> field_42335 = key("in_fire");
     class_5321<class_8110> field_42337 = key("on_fire");
     class_5321<class_8110> field_42338 = key("lava");
     class_5321<class_8110> field_42345 = key("fall");
     class_5321<class_8110> field_42347 = key("out_of_world");
-    class_5321<class_8110> field_42348 = key("generic");
     class_5321<class_8110> field_42349 = key("magic");
-    class_5321<class_8110> field_42329 = key("indirect_magic");
     class_5321<class_8110> field_42360 = key("mob_attack");
     class_5321<class_8110> field_42320 = key("player_attack");
     class_5321<class_8110> field_42321 = key("arrow");

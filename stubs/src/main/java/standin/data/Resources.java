@@ -18,8 +18,6 @@ import java.util.stream.Stream;
 public final class Resources {
     private static final Map<String, Set<String>> NAMES = new java.util.concurrent.ConcurrentHashMap<>();
 
-    private Resources() {}
-
     // Resource paths under prefix ("data/" or "assets/") accepted by filter, sorted, each with its URLs in classpath order.
     public static Map<String, List<URL>> find(String prefix, Predicate<String> filter) {
         ClassLoader loader = Optional.ofNullable(Thread.currentThread().getContextClassLoader()).orElse(Resources.class.getClassLoader());

@@ -16,8 +16,6 @@ public final class Advancements {
     private static List<Criterion> criteria;
     private static final Map<MinecraftServer, Map<UUID, Set<String>>> MET = new WeakHashMap<>();
 
-    private Advancements() {}
-
     private static List<Criterion> criteria() {
         if (criteria != null) return criteria;
         List<Criterion> all = new ArrayList<>();

@@ -13,8 +13,6 @@ public final class ClientBound {
     private static final Map<Class<?>, Consumer<Object>> HANDLERS = new HashMap<>();
     public static final List<class_2596<?>> unhandled = Collections.synchronizedList(new ArrayList<>());
 
-    private ClientBound() {}
-
     @SuppressWarnings("unchecked")
     public static synchronized <P> void on(Class<P> type, Consumer<? super P> handler) { HANDLERS.put(type, (Consumer<Object>) handler); }
 

@@ -37,7 +37,6 @@ public final class Host {
     public class_746 localPlayer() { return localPlayer; }
     public class_638 clientLevel() { return clientLevel; }
     public class_3218 overworld() { return server.method_30002(); }
-    public class_3218 level(class_5321<class_1937> key) { return server.method_3847(key); }
     /** The world's saved data (pass it to start(world) to reopen the same world). */
     public Map<String, Map<String, class_2487>> world() { return world; }
 
@@ -58,7 +57,6 @@ public final class Host {
         server.bindThread(Thread.currentThread());
         Host host = new Host(server, world);
         current = host;
-        host.serverStarting();
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes(StandardCharsets.UTF_8)), "Player");
         server.setSingleplayerOwner(profile);
         host.player = host.join(profile, server.method_30002(), new class_243(0.5, 64, 0.5), true, null);
@@ -73,7 +71,7 @@ public final class Host {
         if (booted) return;
         booted = true;
         for (String c : List.of("class_2246", "class_3612", "class_3417", "class_2398", "class_1802", "class_1294", "class_5134", "class_3468", "class_1299", "class_1928"))
-            if (!call("net.minecraft." + c, "bootstrap")) init("net.minecraft." + c);
+            init("net.minecraft." + c);
         call("net.arna.jcraft.JCraft", "init");
         call("standin.loader.StandInLoader", "runMain");
     }
@@ -207,7 +205,7 @@ public final class Host {
         // Architectury's RIGHT_CLICK_BLOCK first: an interrupting result ends the click (true: success, false: fail).
         EventResult e = InteractionEvent.RIGHT_CLICK_BLOCK.invoker().click(p, hand, pos, class_2350.field_11036);
         if (e.interruptsFurtherEvaluation()) return e.value() == null ? class_1269.field_5811 : e.value() ? class_1269.field_5812 : class_1269.field_5814;
-        class_3965 hit = new class_3965(new class_243(pos.method_10263() + 0.5, pos.method_10264() + 1, pos.method_10260() + 0.5), class_2350.field_11036, pos, false);
+        class_3965 hit = new class_3965(new class_243(pos.method_10263() + 0.5, pos.method_10264() + 1, pos.method_10260() + 0.5), class_2350.field_11036, pos);
         boolean holding = !p.method_6047().method_7960() || !p.method_6079().method_7960();
         if (!(p.method_5715() && holding)) {
             class_1269 r = p.method_51469().method_8320(pos).method_26174(p.method_51469(), p, hand, hit);
@@ -260,7 +258,6 @@ public final class Host {
 
     /** The player opens a container whose menu is this one (vanilla ServerPlayer.openMenu; Architectury's OPEN_MENU). */
     public void openMenu(class_3222 p, class_1703 menu) {
-        p.field_7512 = menu;
         PlayerEvent.OPEN_MENU.invoker().open(p, menu);
     }
 
@@ -268,7 +265,6 @@ public final class Host {
     public class_1297 clientCopy(class_1297 serverEntity) { return serverEntity == player ? localPlayer : tracker.copyOf(serverEntity); }
 
     // ---- the points where the host's events fire (wave 2 adds the calls)
-    private void serverStarting() {}
     private void serverStarted() { LifecycleEvent.SERVER_STARTED.invoker().stateChanged(server); }
     private void serverStopping() { LifecycleEvent.SERVER_STOPPING.invoker().stateChanged(server); }
     private void serverStopped() { LifecycleEvent.SERVER_STOPPED.invoker().stateChanged(server); }
@@ -285,7 +281,6 @@ public final class Host {
         return Boolean.TRUE.equals(r.value()) ? class_1271.method_22427(r.object()) : class_1271.method_22431(r.object());
     }
     void startTracking(class_1297 e, class_3222 p) { EntityTrackingEvents.START_TRACKING.invoker().onStartTracking(e, p); }
-    void stopTracking(class_1297 e, class_3222 p) {}
 
     // ---- calls into parts that may not exist yet
     private static boolean call(String type, String method) {

@@ -7,8 +7,6 @@ import org.slf4j.*;
 public final class Launcher {
     private static final Logger LOG = LoggerFactory.getLogger("Launcher");
 
-    private Launcher() {}
-
     public static void main(String[] args) {
         int ticks = args.length > 0 ? Integer.parseInt(args[0]) : 100;
         Host host = Host.start();

@@ -13,8 +13,6 @@ public final class Trace {
     /** Client particles are also handed here (the client's particle engine may create a Particle from them). */
     public static volatile Consumer<Particle> clientParticleSink = p -> {};
 
-    private Trace() {}
-
     public static void clear() { sounds.clear(); particles.clear(); }
 
     public static void particle(Particle p) {

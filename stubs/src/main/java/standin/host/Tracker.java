@@ -42,16 +42,12 @@ final class Tracker {
             if (seen.contains(t.getKey())) continue;
             if (copies.remove(t.getKey()) != null) client.method_2945(t.getKey());
             it.remove();
-            host.stopTracking(t.getValue(), player);
         }
     }
 
     /** Drops every copy (the client changed level or the player left). */
     void clear(Host host, class_3222 player, class_638 client) {
-        for (Map.Entry<Integer, class_1297> t : sources.entrySet()) {
-            if (copies.containsKey(t.getKey())) client.method_2945(t.getKey());
-            host.stopTracking(t.getValue(), player);
-        }
+        for (Integer id : sources.keySet()) if (copies.containsKey(id)) client.method_2945(id);
         copies.clear();
         sources.clear();
     }

@@ -15,8 +15,6 @@ import standin.data.Resources;
 final class Worldgen {
     private static final Logger LOG = LoggerFactory.getLogger("Worldgen");
 
-    private Worldgen() {}
-
     /** One registry entry per structure file; a "type" registered in class_7923.field_41147 is decoded with its codec. */
     static class_2370<class_3195> structures() {
         class_2370<class_3195> registry = new class_2370<>(class_7924.field_41246, Lifecycle.stable());
@@ -32,7 +30,7 @@ final class Worldgen {
             if (r.result().isPresent()) return r.result().get();
             LOG.warn("Structure {} of type {} does not decode; kept as a plain structure", id, type);
         }
-        return new class_3195.Plain(type);
+        return new class_3195.Plain();
     }
 
     /** Random-spread placements of the structure sets, by structure (other placement types are left out). */

@@ -19,8 +19,6 @@ public final class Agent {
         "org/objectweb/", "com/google/", "io/netty/", "it/unimi/", "org/joml/", "org/slf4j/", "org/jetbrains/", "org/intellij/",
         "org/lwjgl/", "org/junit/", "org/opentest4j/", "org/apiguardian/", "org/apache/", "standin/loader/"};
 
-    private Agent() {}
-
     public static void premain(String args, Instrumentation inst) throws ReflectiveOperationException {
         MixinBootstrap.init();
         StandInLoader.mixinConfigs().forEach(Mixins::addConfiguration);

@@ -22,17 +22,10 @@ import java.util.Optional;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.ModInitializer;
-import net.fabricmc.loader.api.ModContainer;
-import net.fabricmc.loader.api.Version;
-import net.fabricmc.loader.api.metadata.ModMetadata;
 
 public final class StandInLoader {
     /** A loaded mod; {@code json} is null for the host mods that have no fabric.mod.json here. */
-    public record ModEntry(String id, String version, JsonObject json) implements ModContainer, ModMetadata {
-        @Override public ModMetadata getMetadata() { return this; }
-        @Override public String getId() { return id; }
-        @Override public Version getVersion() { return () -> version; }
-    }
+    public record ModEntry(String id, String version, JsonObject json) {}
 
     private static final EnvType SIDE = "SERVER".equalsIgnoreCase(System.getProperty("standin.side")) ? EnvType.SERVER : EnvType.CLIENT;
     private static final Map<String, ModEntry> MODS = new LinkedHashMap<>();
@@ -70,8 +63,6 @@ public final class StandInLoader {
             }
         }
     }
-
-    private StandInLoader() {}
 
     private static void addHost(String item) {
         int at = item.indexOf('@');

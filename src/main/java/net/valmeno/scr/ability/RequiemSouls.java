@@ -30,6 +30,9 @@ public final class RequiemSouls {
 
     /** Tamaño y altura de ojos del cuerpo que muestra un mob intercambiado. */
     public record Body(class_4048 size, float eyeHeight) {
+        static Body of(class_1299<?> type) {
+            return new Body(type.method_18386(), type.method_18386().field_18068 * 0.85F);
+        }
     }
 
     private RequiemSouls() {
@@ -70,7 +73,7 @@ public final class RequiemSouls {
 
     public static @Nullable Body resize(class_1308 mob, class_4050 pose) {
         class_1299<?> look = look(mob);
-        return look == null ? null : new Body(look.method_18386(), look.method_18386().field_18068 * 0.85F);
+        return look == null ? null : Body.of(look);
     }
 
     public static void onStartTracking(class_3222 viewer, class_1297 tracked) {

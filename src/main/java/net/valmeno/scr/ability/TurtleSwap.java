@@ -24,7 +24,6 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_4048;
 import net.minecraft.server.MinecraftServer;
 
 import org.jetbrains.annotations.Nullable;
@@ -131,9 +130,7 @@ public final class TurtleSwap {
 
     /** Tamaño de tortuga mientras dura. */
     public static RequiemSouls.@Nullable Body resize(class_1657 player) {
-        if (!ACTIVE.containsKey(player.method_5667())) return null;
-        class_4048 size = SCREntityTypes.COCO_JUMBO.get().method_18386();
-        return new RequiemSouls.Body(size, size.field_18068 * 0.85F);
+        return ACTIVE.containsKey(player.method_5667()) ? RequiemSouls.Body.of(SCREntityTypes.COCO_JUMBO.get()) : null;
     }
 
     /** Quien empieza a ver al jugador cambiado lo ve como la tortuga. */

@@ -25,6 +25,7 @@ import net.valmeno.scr.registry.SCRItems;
 import net.valmeno.scr.registry.SCRSounds;
 import net.valmeno.scr.shelter.TurtleShelter;
 import net.valmeno.scr.world.RomeBossState;
+import net.valmeno.scr.world.RomeLife;
 import net.valmeno.scr.world.RomeZones;
 import net.minecraft.class_1259;
 import net.minecraft.class_1268;
@@ -39,7 +40,6 @@ import net.minecraft.class_1588;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
-import net.minecraft.class_238;
 import net.minecraft.class_2487;
 import net.minecraft.class_2561;
 import net.minecraft.class_3213;
@@ -214,7 +214,7 @@ public class RequiemBossEntity extends class_1588 implements LightSource {
     /** Va a por quien lleva su Flecha; si nadie, a por el rival más cercano. */
     private @Nullable class_1309 target(class_3218 level, List<class_3222> rivals) {
         List<class_1309> all = new ArrayList<>(rivals);
-        if (zone != null) all.addAll(level.method_8390(DiavoloEntity.class, box(zone), class_1309::method_5805));
+        if (zone != null) all.addAll(level.method_8390(DiavoloEntity.class, RomeLife.box(zone), class_1309::method_5805));
         return all.stream().filter(this::holds).findFirst()
                 .orElseGet(() -> rivals.stream().min(Comparator.comparingDouble(p -> p.method_5858(this))).orElse(null));
     }
@@ -243,7 +243,7 @@ public class RequiemBossEntity extends class_1588 implements LightSource {
     /** Su Requiem: los jugadores cambian de cuerpo por parejas, los mobs de alma, y la tortuga tiene su ocasión. */
     private void requiem(class_3218 level, List<class_3222> inRome, List<class_3222> rivals) {
         if (SCRConfig.get(SCRConfig.REQUIEM_SWAPS_PLAYERS)) RequiemBodies.pair(level, rivals, REQUIEM_TICKS);
-        if (zone != null) RequiemSouls.swap(level, level.method_8390(class_1308.class, box(zone),
+        if (zone != null) RequiemSouls.swap(level, level.method_8390(class_1308.class, RomeLife.box(zone),
                 m -> m.method_5805() && !(m instanceof StandEntity<?, ?>) && !ignores(m)), REQUIEM_TICKS);
         TurtleSwap.onBossRequiem(this, inRome);
         level.method_43128(null, method_23317(), method_23318(), method_23321(), class_3417.field_38830, class_3419.field_15251, 3.0F, 0.5F);
@@ -312,11 +312,6 @@ public class RequiemBossEntity extends class_1588 implements LightSource {
         mob.method_36456(yaw);
         mob.method_5847(yaw);
         if (d > 2.0) mob.method_18800(dx / d * speed, mob.method_18798().field_1351, dz / d * speed);
-    }
-
-    static class_238 box(class_3341 zone) {
-        return new class_238(zone.method_35415(), zone.method_35416(), zone.method_35417(),
-                zone.method_35418() + 1, zone.method_35419() + 1, zone.method_35420() + 1);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package net.valmeno.scr.move;
 
 import com.mojang.datafixers.kinds.App;
-import com.mojang.datafixers.util.Function6;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 

@@ -93,7 +93,7 @@ public final class RomeLife {
         return SCRMod.MOD_ID.equals(class_7923.field_41177.method_10221(mob.method_5864()).method_12836());
     }
 
-    static class_238 box(class_3341 zone) {
+    public static class_238 box(class_3341 zone) {
         return new class_238(zone.method_35415(), zone.method_35416(), zone.method_35417(),
                 zone.method_35418() + 1, zone.method_35419() + 1, zone.method_35420() + 1);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Mojang DataFixerUpper's Products: the groups P1..P16 that RecordCodecBuilder.Instance.group returns.
+// Stand-in for Mojang DataFixerUpper's Products: the groups P1..P12 that RecordCodecBuilder.Instance.group returns.
 package com.mojang.datafixers;
 
 import com.mojang.datafixers.kinds.App;
@@ -27,10 +27,6 @@ public interface Products {
     final class P3<F extends K1, T1, T2, T3> extends P<F> {
         public P3(App<F, ?>... a) { super(a); }
         public <R> App<F, R> apply(Applicative<F, ?> i, Function3<T1, T2, T3, R> f) { return i.applyAll(apps, a -> (R) ((Function3) f).apply(a[0], a[1], a[2])); }
-    }
-    final class P4<F extends K1, T1, T2, T3, T4> extends P<F> {
-        public P4(App<F, ?>... a) { super(a); }
-        public <R> App<F, R> apply(Applicative<F, ?> i, Function4<T1, T2, T3, T4, R> f) { return i.applyAll(apps, a -> (R) ((Function4) f).apply(a[0], a[1], a[2], a[3])); }
     }
     final class P5<F extends K1, T1, T2, T3, T4, T5> extends P<F> {
         public P5(App<F, ?>... a) { super(a); }
@@ -63,21 +59,5 @@ public interface Products {
     final class P12<F extends K1, T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12> extends P<F> {
         public P12(App<F, ?>... a) { super(a); }
         public <R> App<F, R> apply(Applicative<F, ?> i, Function12<T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, R> f) { return i.applyAll(apps, a -> (R) ((Function12) f).apply(a[0], a[1], a[2], a[3], a[4], a[5], a[6], a[7], a[8], a[9], a[10], a[11])); }
-    }
-    final class P13<F extends K1, T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, T13> extends P<F> {
-        public P13(App<F, ?>... a) { super(a); }
-        public <R> App<F, R> apply(Applicative<F, ?> i, Function13<T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, T13, R> f) { return i.applyAll(apps, a -> (R) ((Function13) f).apply(a[0], a[1], a[2], a[3], a[4], a[5], a[6], a[7], a[8], a[9], a[10], a[11], a[12])); }
-    }
-    final class P14<F extends K1, T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, T13, T14> extends P<F> {
-        public P14(App<F, ?>... a) { super(a); }
-        public <R> App<F, R> apply(Applicative<F, ?> i, Function14<T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, T13, T14, R> f) { return i.applyAll(apps, a -> (R) ((Function14) f).apply(a[0], a[1], a[2], a[3], a[4], a[5], a[6], a[7], a[8], a[9], a[10], a[11], a[12], a[13])); }
-    }
-    final class P15<F extends K1, T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, T13, T14, T15> extends P<F> {
-        public P15(App<F, ?>... a) { super(a); }
-        public <R> App<F, R> apply(Applicative<F, ?> i, Function15<T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, T13, T14, T15, R> f) { return i.applyAll(apps, a -> (R) ((Function15) f).apply(a[0], a[1], a[2], a[3], a[4], a[5], a[6], a[7], a[8], a[9], a[10], a[11], a[12], a[13], a[14])); }
-    }
-    final class P16<F extends K1, T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, T13, T14, T15, T16> extends P<F> {
-        public P16(App<F, ?>... a) { super(a); }
-        public <R> App<F, R> apply(Applicative<F, ?> i, Function16<T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, T13, T14, T15, T16, R> f) { return i.applyAll(apps, a -> (R) ((Function16) f).apply(a[0], a[1], a[2], a[3], a[4], a[5], a[6], a[7], a[8], a[9], a[10], a[11], a[12], a[13], a[14], a[15])); }
     }
 }

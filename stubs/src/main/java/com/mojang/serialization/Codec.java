@@ -31,9 +31,6 @@ public interface Codec<A> {
         return optionalFieldOf(name).xmap(o -> o.orElse(defaultValue), a -> Objects.equals(a, defaultValue) ? Optional.empty() : Optional.of(a));
     }
 
-    default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
-        return flatXmap(a -> DataResult.success(to.apply(a)), s -> DataResult.success(from.apply(s)));
-    }
     default <S> Codec<S> comapFlatMap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends A> from) {
         return flatXmap(to, s -> DataResult.success(from.apply(s)));
     }
@@ -84,7 +81,6 @@ public interface Codec<A> {
 
     Codec<Boolean> BOOL = of((b, ops, p) -> DataResult.success(ops.createBoolean(b)), (ops, in) -> ops.getBooleanValue(in).map(b -> Pair.of(b, ops.empty())));
     Codec<Integer> INT = number(Number::intValue);
-    Codec<Long> LONG = number(Number::longValue);
     Codec<Float> FLOAT = number(Number::floatValue);
     Codec<Double> DOUBLE = number(Number::doubleValue);
     Codec<String> STRING = of((s, ops, p) -> DataResult.success(ops.createString(s)), (ops, in) -> ops.getStringValue(in).map(s -> Pair.of(s, ops.empty())));

@@ -2,7 +2,6 @@
 package com.mojang.serialization;
 
 import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -14,11 +13,9 @@ public final class DataResult<R> {
 
     public static <R> DataResult<R> success(R value) { return new DataResult<>(value, null); }
     public static <R> DataResult<R> error(Supplier<String> message) { return new DataResult<>(null, message); }
-    public static <R> DataResult<R> error(Supplier<String> message, R partial) { return new DataResult<>(partial, message); }
-    public static <R> DataResult<R> error(String message) { return error(() -> message); }
 
     public Optional<R> result() { return message == null ? Optional.ofNullable(value) : Optional.empty(); }
-    public Optional<PartialResult<R>> error() { return message == null ? Optional.empty() : Optional.of(new PartialResult<>(message.get(), Optional.ofNullable(value))); }
+    public Optional<PartialResult<R>> error() { return message == null ? Optional.empty() : Optional.of(new PartialResult<>(message.get())); }
 
     public <T> DataResult<T> map(Function<? super R, ? extends T> f) {
         return message == null ? success(f.apply(value)) : new DataResult<>(value == null ? null : f.apply(value), message);
@@ -30,19 +27,8 @@ public final class DataResult<R> {
         DataResult<T> next = f.apply(value);
         return new DataResult<>(next.value, next.message == null ? message : () -> message.get() + "; " + next.message.get());
     }
-    public Optional<R> resultOrPartial(Consumer<String> onError) {
-        if (message != null) onError.accept(message.get());
-        return Optional.ofNullable(value);
-    }
-    public R getOrThrow(boolean allowPartial, Consumer<String> onError) {
-        if (message == null) return value;
-        String text = message.get();
-        onError.accept(text);
-        if (allowPartial && value != null) return value;
-        throw new RuntimeException(text);
-    }
     @Override public String toString() { return message == null ? "DataResult.Success[" + value + "]" : "DataResult.Error['" + message.get() + "']"; }
 
-    public record PartialResult<R>(String message, Optional<R> partialResult) {
+    public record PartialResult<R>(String message) {
     }
 }

@@ -7,10 +7,7 @@ import java.util.stream.Stream;
 public interface DynamicOps<T> {
     T empty();
     T createNumeric(Number value);
-    default T createInt(int value) { return createNumeric(value); }
-    default T createLong(long value) { return createNumeric(value); }
     default T createFloat(float value) { return createNumeric(value); }
-    default T createDouble(double value) { return createNumeric(value); }
     T createBoolean(boolean value);
     T createString(String value);
     T createList(Stream<T> values);

@@ -8,8 +8,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class EventFactory {
-    private EventFactory() {}
-
     @SafeVarargs
     @SuppressWarnings("unchecked")
     public static <T> Event<T> createLoop(T... typeGetter) { return createLoop((Class<T>) typeGetter.getClass().getComponentType()); }
@@ -44,9 +42,6 @@ public final class EventFactory {
         return new Event<>() {
             @Override public T invoker() { return invoker; }
             @Override public void register(T listener) { listeners.add(listener); }
-            @Override public void unregister(T listener) { listeners.remove(listener); }
-            @Override public boolean isRegistered(T listener) { return listeners.contains(listener); }
-            @Override public void clearListeners() { listeners.clear(); }
         };
     }
 

@@ -29,8 +29,6 @@ public final class NetworkManager {
         });
     }
 
-    private NetworkManager() {}
-
     public enum Side { S2C, C2S }
 
     @FunctionalInterface

@@ -2,7 +2,5 @@
 package dev.architectury.platform;
 
 public interface Mod {
-    String getModId();
-
     String getVersion();
 }

@@ -8,8 +8,6 @@ import net.fabricmc.api.EnvType;
 import standin.loader.StandInLoader;
 
 public final class Platform {
-    private Platform() {}
-
     public static boolean isDevelopmentEnvironment() { return StandInLoader.isDevelopment(); }
 
     public static Path getConfigFolder() { return StandInLoader.configDir(); }
@@ -19,7 +17,6 @@ public final class Platform {
     public static Mod getMod(String id) {
         StandInLoader.ModEntry mod = StandInLoader.mod(id).orElseThrow(() -> new NoSuchElementException("No mod with id " + id));
         return new Mod() {
-            @Override public String getModId() { return mod.id(); }
             @Override public String getVersion() { return mod.version(); }
         };
     }

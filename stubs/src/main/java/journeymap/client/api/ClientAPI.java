@@ -12,9 +12,6 @@ import journeymap.api.v2.client.event.MappingEvent;
 import journeymap.api.v2.common.event.ClientEventRegistry;
 import journeymap.api.v2.common.waypoint.Waypoint;
 import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.class_1937;
-import net.minecraft.class_310;
-import net.minecraft.class_5321;
 
 public final class ClientAPI implements IClientAPI {
     public static final ClientAPI INSTANCE = new ClientAPI();
@@ -30,14 +27,13 @@ public final class ClientAPI implements IClientAPI {
             INSTANCE.initialised = true;
             for (IClientPlugin plugin : FabricLoader.getInstance().getEntrypoints("journeymap", IClientPlugin.class)) plugin.initialize(INSTANCE);
         }
-        class_310 mc = class_310.method_1551();
-        startMapping(mc.field_1687 == null ? class_1937.field_25179 : mc.field_1687.method_27983());
+        startMapping();
     }
 
     /** JourneyMap starts mapping a dimension (on joining a world or changing dimension); the overlays shown are forgotten (waypoints stay). */
-    public static synchronized void startMapping(class_5321<class_1937> dimension) {
+    public static synchronized void startMapping() {
         INSTANCE.shown.clear();
-        ClientEventRegistry.MAPPING_EVENT.fire(new MappingEvent(MappingEvent.Stage.MAPPING_STARTED, dimension));
+        ClientEventRegistry.MAPPING_EVENT.fire(new MappingEvent(MappingEvent.Stage.MAPPING_STARTED));
     }
 
     @Override public synchronized void show(Displayable displayable) { shown.computeIfAbsent(displayable.getModId(), k -> new ArrayList<>()).add(displayable); }

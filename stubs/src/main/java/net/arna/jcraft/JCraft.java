@@ -38,8 +38,6 @@ public final class JCraft {
         for (JParticleType t : JParticleType.values()) PARTICLES.put(t, PARTICLE_TYPES.register(t.name().toLowerCase(), () -> new class_2400(false) {}));
     }
 
-    private JCraft() {}
-
     public static class_2960 id(String path) { return new class_2960(MOD_ID, path); }
 
     // Registers everything JCraft has; the host calls it once, before the addon's entrypoints.
@@ -49,7 +47,7 @@ public final class JCraft {
         JEntityTypeRegistry.REGISTRY.register();
         JItemRegistry.REGISTRY.register();
         // The creative tab jcraft:general with JCraft's items (addons add theirs through Fabric's ItemGroupEvents).
-        class_2378.method_10230(class_7923.field_44687, id("general"), new class_1761(class_2561.method_43471("itemGroup.jcraft.general"),
+        class_2378.method_10230(class_7923.field_44687, id("general"), new class_1761(
                 out -> JItemRegistry.REGISTRY.forEach(item -> out.method_45421(item.get()))));
         JStatusRegistry.REGISTRY.register();
         JStatRegistry.REGISTRY.register();

@@ -9,7 +9,7 @@ import net.minecraft.*;
 
 public class MinecraftServer extends class_4093<Runnable> {
     private final Map<class_5321<class_1937>, class_3218> levels = new LinkedHashMap<>();
-    private final class_3324 playerList = new class_3324(this);
+    private final class_3324 playerList = new class_3324();
     private final class_1928 gameRules = new class_1928();
     private final class_269 scoreboard = new class_269();
     private final class_5455 registryAccess;
@@ -48,17 +48,11 @@ public class MinecraftServer extends class_4093<Runnable> {
     /** One server tick: queued tasks, each level (time and entities), then the tick count. */
     public void method_3748(BooleanSupplier hasTimeLeft) {
         method_5383();
-        tickStarted();
-        for (class_3218 level : levels.values()) {
-            level.tick();
-            levelTicked(level);
-        }
+        for (class_3218 level : levels.values()) level.tick();
         tickCount++;
         tickEnded();
     }
 
-    protected void tickStarted() {}
-    protected void levelTicked(class_3218 level) {}
     protected void tickEnded() { TickEvent.SERVER_POST.invoker().tick(this); }
 
     /** Saves every level's SavedData and stops running (the host fires the stopping/stopped points around it). */

@@ -8,6 +8,4 @@ import xaero.hud.module.HudModule;
 public final class BuiltInHudModules {
     private static final MinimapSession SESSION = new MinimapSession();
     public static final HudModule<MinimapSession> MINIMAP = new HudModule<>(() -> class_310.method_1551().field_1687 == null ? null : SESSION);
-
-    private BuiltInHudModules() {}
 }

@@ -5,8 +5,6 @@ import java.util.List;
 import java.util.function.Function;
 
 public interface Applicative<F extends K1, Mu> {
-    <A> App<F, A> point(A value);
-
     // Combines the parts in order; fn receives their values (one array slot per part).
     <R> App<F, R> applyAll(List<? extends App<F, ?>> parts, Function<Object[], R> fn);
 }

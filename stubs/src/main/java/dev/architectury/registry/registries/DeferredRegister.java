@@ -59,7 +59,6 @@ public final class DeferredRegister<T> implements Iterable<RegistrySupplier<T>> 
         }
 
         @Override public class_2960 getId() { return id; }
-        @Override public class_5321<? extends class_2378<T>> getRegistryKey() { return key; }
         @Override public boolean isPresent() { return value != null; }
         @Override public T getOrNull() { return value; }
         @Override public synchronized void listen(Consumer<T> callback) { if (value != null) callback.accept(value); else listeners.add(callback); }

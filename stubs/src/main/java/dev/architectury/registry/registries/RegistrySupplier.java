@@ -3,13 +3,10 @@ package dev.architectury.registry.registries;
 
 import java.util.function.Consumer;
 import java.util.function.Supplier;
-import net.minecraft.class_2378;
 import net.minecraft.class_2960;
-import net.minecraft.class_5321;
 
 public interface RegistrySupplier<T> extends Supplier<T> {
     class_2960 getId();
-    class_5321<? extends class_2378<T>> getRegistryKey();
     boolean isPresent();
     T getOrNull();
     /** Runs the callback with the value once registered (at once if it already is). */

@@ -30,8 +30,6 @@ public final class JRegistries {
     public static final Codec<MoveAction<?, ?>> MOVE_ACTION_CODEC = lazy(() -> registryCodec(() -> (class_2378) MOVE_ACTION_TYPES)
             .dispatch("type", a -> ((MoveAction) a).getType(), t -> ((MoveActionType) t).getCodec()));
 
-    private JRegistries() {}
-
     // A registry entry written as its id.
     public static <T> Codec<T> registryCodec(Supplier<class_2378<T>> registry) {
         return Codec.STRING.comapFlatMap(s -> {

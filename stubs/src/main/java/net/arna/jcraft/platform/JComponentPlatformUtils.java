@@ -13,16 +13,14 @@ import net.arna.jcraft.common.util.CooldownType;
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
 import net.minecraft.class_1937;
-import net.minecraft.class_243;
 
 // Component data is kept by entity UUID, so it survives a relog; a client copy (same UUID) reads the server's data,
 // as the synced component would, and sees its own copy of the stand entity.
 public final class JComponentPlatformUtils {
     private static final Map<UUID, StandSlot> STANDS = new HashMap<>();
     private static final Map<UUID, Map<CooldownType, Long>> COOLDOWNS = new HashMap<>();
-    private static final Map<class_1937, Shockwaves> SHOCKWAVES = new WeakHashMap<>();
-
-    private JComponentPlatformUtils() {}
+    // Shockwaves are only drawn: none are kept.
+    private static final CommonShockwaveHandlerComponent SHOCKWAVES = (pos, rotation, scale) -> { };
 
     public static synchronized CommonStandComponent getStandComponent(class_1309 entity) {
         return new StandComponent(entity, STANDS.computeIfAbsent(entity.method_5667(), id -> new StandSlot()));
@@ -39,9 +37,7 @@ public final class JComponentPlatformUtils {
         };
     }
 
-    public static synchronized CommonShockwaveHandlerComponent getShockwaveHandler(class_1937 level) {
-        return SHOCKWAVES.computeIfAbsent(level, l -> new Shockwaves());
-    }
+    public static CommonShockwaveHandlerComponent getShockwaveHandler(class_1937 level) { return SHOCKWAVES; }
 
     private static final class StandSlot {
         StandType type;
@@ -69,16 +65,5 @@ public final class JComponentPlatformUtils {
         public void setStand(StandEntity<?, ?> stand) {
             if (!entity.method_37908().field_9236) data.stand = stand;
         }
-    }
-
-    private static final class Shockwaves implements CommonShockwaveHandlerComponent {
-        private final List<Shockwave> shockwaves = new ArrayList<>();
-
-        public void addShockwave(class_243 pos, class_243 rotation, float scale) {
-            if (shockwaves.size() >= 256) shockwaves.remove(0);
-            shockwaves.add(new Shockwave(pos, rotation, scale));
-        }
-
-        public List<Shockwave> getShockwaves() { return List.copyOf(shockwaves); }
     }
 }

@@ -10,9 +10,7 @@ public interface LifecycleEvent {
     Event<ServerState> SERVER_STOPPING = EventFactory.createLoop();
     Event<ServerState> SERVER_STOPPED = EventFactory.createLoop();
 
-    interface InstanceState<T> {
-        void stateChanged(T instance);
+    interface ServerState {
+        void stateChanged(MinecraftServer instance);
     }
-
-    interface ServerState extends InstanceState<MinecraftServer> {}
 }

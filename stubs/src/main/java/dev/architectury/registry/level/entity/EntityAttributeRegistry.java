@@ -8,8 +8,6 @@ import net.minecraft.class_1309;
 import net.minecraft.class_5132;
 
 public final class EntityAttributeRegistry {
-    private EntityAttributeRegistry() {}
-
     /** At once, or when the type's registry entry is registered if it is not yet. */
     @SuppressWarnings("unchecked")
     public static void register(Supplier<? extends class_1299<? extends class_1309>> type, Supplier<class_5132.class_5133> attributes) {

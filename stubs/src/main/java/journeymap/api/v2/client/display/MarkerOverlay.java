@@ -6,18 +6,13 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_5321;
 
+// Only the title is kept: nothing draws the map here.
 public class MarkerOverlay extends Displayable {
-    private final class_2338 point;
-    private final MapImage icon;
-    private class_5321<class_1937> dimension;
     private String title;
 
-    public MarkerOverlay(String modId, class_2338 point, MapImage icon) { super(modId); this.point = point; this.icon = icon; }
+    public MarkerOverlay(String modId, class_2338 point, MapImage icon) { super(modId); }
 
-    public class_2338 getPoint() { return point; }
-    public MapImage getIcon() { return icon; }
-    public class_5321<class_1937> getDimension() { return dimension; }
-    public MarkerOverlay setDimension(class_5321<class_1937> dimension) { this.dimension = dimension; return this; }
+    public MarkerOverlay setDimension(class_5321<class_1937> dimension) { return this; }
     public String getTitle() { return title; }
     public MarkerOverlay setTitle(String title) { this.title = title; return this; }
 }

@@ -9,13 +9,10 @@ import journeymap.api.v2.client.event.MappingEvent;
 public final class ClientEventRegistry {
     public static final Bus<MappingEvent> MAPPING_EVENT = new Bus<>();
 
-    private ClientEventRegistry() {}
-
     public static final class Bus<E> {
-        private record Listener<E>(String modId, Consumer<E> consumer) {}
-        private final List<Listener<E>> listeners = new CopyOnWriteArrayList<>();
+        private final List<Consumer<E>> listeners = new CopyOnWriteArrayList<>();
 
-        public void subscribe(String modId, Consumer<E> consumer) { listeners.add(new Listener<>(modId, consumer)); }
-        public void fire(E event) { for (Listener<E> l : listeners) l.consumer().accept(event); }
+        public void subscribe(String modId, Consumer<E> consumer) { listeners.add(consumer); }
+        public void fire(E event) { for (Consumer<E> l : listeners) l.accept(event); }
     }
 }

@@ -6,9 +6,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_5321;
 
 public final class WaypointFactory {
-    private WaypointFactory() {}
-
     public static Waypoint createWaypoint(String modId, class_2338 pos, String name, class_5321<class_1937> dimension, boolean persistent) {
-        return new Waypoint(modId, pos, name, dimension, persistent);
+        return new Waypoint(name);
     }
 }

@@ -8,5 +8,5 @@ public final class AzAnimationControllerContainer<T> {
     private final Map<String, AzAnimationController<T>> controllers = new ConcurrentHashMap<>();
 
     public AzAnimationController<T> getOrNull(String name) { return controllers.get(name); }
-    public AzAnimationController<T> getOrCreate(String name) { return controllers.computeIfAbsent(name, AzAnimationController::new); }
+    public AzAnimationController<T> getOrCreate(String name) { return controllers.computeIfAbsent(name, k -> new AzAnimationController<>()); }
 }

@@ -2,8 +2,6 @@
 package mod.azure.azurelib.animation.play_behavior;
 
 public final class AzPlayBehaviors {
-    public static final AzPlayBehavior LOOP = new AzPlayBehavior("loop");
-    public static final AzPlayBehavior HOLD_ON_LAST_FRAME = new AzPlayBehavior("hold_on_last_frame");
-
-    private AzPlayBehaviors() {}
+    public static final AzPlayBehavior LOOP = new AzPlayBehavior();
+    public static final AzPlayBehavior HOLD_ON_LAST_FRAME = new AzPlayBehavior();
 }

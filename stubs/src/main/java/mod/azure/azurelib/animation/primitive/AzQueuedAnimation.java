@@ -1,7 +1,5 @@
-// Stand-in for AzureLib's AzQueuedAnimation: an animation and how it plays.
+// Stand-in for AzureLib's AzQueuedAnimation: an animation and how it plays (only the animation is kept).
 package mod.azure.azurelib.animation.primitive;
 
-import mod.azure.azurelib.animation.play_behavior.AzPlayBehavior;
-
-public record AzQueuedAnimation(AzBakedAnimation animation, AzPlayBehavior playBehavior) {
+public record AzQueuedAnimation(AzBakedAnimation animation) {
 }

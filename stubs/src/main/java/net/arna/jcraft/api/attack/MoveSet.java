@@ -6,17 +6,12 @@ import java.util.Map;
 import java.util.function.Consumer;
 import net.arna.jcraft.api.attack.enums.MoveClass;
 import net.arna.jcraft.api.attack.moves.AbstractMove;
-import net.minecraft.class_2960;
 
 public final class MoveSet<A extends IAttacker<? extends A, S>, S extends Enum<S>> {
-    private final class_2960 id;
     private final Consumer<MoveMap<A, S>> register;
     private MoveMap<A, S> moves;
 
-    MoveSet(class_2960 id, Consumer<MoveMap<A, S>> register) {
-        this.id = id;
-        this.register = register;
-    }
+    MoveSet(Consumer<MoveMap<A, S>> register) { this.register = register; }
 
     public synchronized MoveMap<A, S> getMoveMap() {
         if (moves == null) {

@@ -12,12 +12,10 @@ import org.jetbrains.annotations.Nullable;
 public final class MoveSetManager {
     private static final Map<class_2960, MoveSet<?, ?>> SETS = new ConcurrentHashMap<>();
 
-    private MoveSetManager() {}
-
     // Called from static initializers, before registries are filled: only the supplier's id is read.
     public static <A extends IAttacker<? extends A, S>, S extends Enum<S>> MoveSet<A, S> create(RegistrySupplier<? extends IAttackerType> type,
             Consumer<MoveMap<A, S>> register, Class<A> attackerClass, Class<S> stateClass) {
-        MoveSet<A, S> set = new MoveSet<>(type.getId(), register);
+        MoveSet<A, S> set = new MoveSet<>(register);
         if (SETS.putIfAbsent(type.getId(), set) != null) throw new IllegalStateException("Duplicate move set for " + type.getId());
         return set;
     }

@@ -25,8 +25,6 @@ public final class JEntityTypeRegistry {
             () -> class_1299.class_1300.<ItemTossProjectile>method_5903(ItemTossProjectile::new, class_1311.field_17715)
                     .method_17687(0.25F, 0.25F).method_27299(4).method_27300(10).method_5905("item_toss"));
 
-    private JEntityTypeRegistry() {}
-
     private static <T extends class_1309> RegistrySupplier<class_1299<T>> stand(String name, java.util.function.Function<class_1937, T> factory) {
         RegistrySupplier<class_1299<T>> type = REGISTRY.register(name, () -> class_1299.class_1300.<T>method_5903((t, level) -> factory.apply(level),
                 class_1311.field_6294).method_17687(0.6F, 1.8F).method_5905(name));

@@ -13,6 +13,4 @@ public final class JItemRegistry {
     public static final RegistrySupplier<class_1792> STELLAR_IRON_INGOT = REGISTRY.register("stellar_iron_ingot", () -> new class_1792(new class_1792.class_1793()));
     public static final RegistrySupplier<class_1792> STAND_ARROWHEAD = REGISTRY.register("stand_arrowhead", () -> new class_1792(new class_1792.class_1793()));
     public static final RegistrySupplier<class_1792> REQUIEM_RUBY = REGISTRY.register("requiem_ruby", () -> new class_1792(new class_1792.class_1793()));
-
-    private JItemRegistry() {}
 }

@@ -39,8 +39,6 @@ public final class JStandTypeRegistry {
         MOVE_ACTION_TYPES.register("play_sound", () -> PlaySoundAction.Type.INSTANCE);
     }
 
-    private JStandTypeRegistry() {}
-
     // Evolutions are obtainable too; regular rolls leave them out.
     private static RegistrySupplier<StandType> regular(String name, Supplier<? extends class_1299<? extends StandEntity<?, ?>>> entityType, boolean evolution) {
         StandData data = StandData.builder().evolution(evolution)

@@ -11,8 +11,6 @@ public final class JStatusRegistry {
     public static final RegistrySupplier<class_1291> STANDLESS = REGISTRY.register("standless", () -> new Effect(0x3a3a3a, false));
     public static final RegistrySupplier<class_1291> DAZED = REGISTRY.register("dazed", () -> new Effect(0xd4c25a, true));
 
-    private JStatusRegistry() {}
-
     private static final class Effect extends class_1291 {
         private final boolean freezes;
 

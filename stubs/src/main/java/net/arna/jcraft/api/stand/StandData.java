@@ -35,9 +35,7 @@ public final class StandData {
 
         public StandDataBuilder evolution(boolean evolution) { this.evolution = evolution; return this; }
         public StandDataBuilder obtainable(boolean obtainable) { this.obtainable = obtainable; return this; }
-        public StandDataBuilder idleDistance(float idleDistance) { this.idleDistance = idleDistance; return this; }
         public StandDataBuilder idleRotation(float idleRotation) { this.idleRotation = idleRotation; return this; }
-        public StandDataBuilder blockDistance(float blockDistance) { this.blockDistance = blockDistance; return this; }
         public StandDataBuilder info(StandInfo info) { this.info = info; return this; }
         public StandDataBuilder summonData(SummonData summonData) { this.summonData = summonData; return this; }
         public StandData build() { return new StandData(this); }

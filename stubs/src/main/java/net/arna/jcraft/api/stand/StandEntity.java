@@ -101,7 +101,6 @@ public abstract class StandEntity<E extends StandEntity<E, S>, S extends Enum<S>
     public boolean isFree() { return field_6011.method_12789(FREE); }
     public void setFree(boolean free) { field_6011.method_12778(FREE, free); }
     public boolean isRemote() { return remote; }
-    public void setRemote(boolean remote) { this.remote = remote; }
     public float getDistanceOffset() { return field_6011.method_12789(DISTANCE); }
     public void setDistanceOffset(float v) { field_6011.method_12778(DISTANCE, v); }
     public float getRotationOffset() { return field_6011.method_12789(ROTATION); }
@@ -111,7 +110,6 @@ public abstract class StandEntity<E extends StandEntity<E, S>, S extends Enum<S>
 
     @Override public @Nullable AbstractMove<?, ? super E> getCurrentMove() { return currentMove; }
     @Override public int getMoveStun() { return moveStun; }
-    public int getMoveTick() { return moveTick; }
     public float getTossCharge() { return tossCharge; }
     public boolean hasHyperArmor() { return currentMove != null && currentMove.hasHyperArmor(); }
 
@@ -282,7 +280,7 @@ public abstract class StandEntity<E extends StandEntity<E, S>, S extends Enum<S>
         MoveClass picked = known.get(method_37908().field_9229.method_43048(known.size()));
         StandEntity<?, ?> enemy = JUtils.getStand(target);
         double distance = Math.sqrt(target.method_5858(mob));
-        if (overrideMoveExecution(moves.get(picked), new AttackerBrainInfo(target, distance), mob, target, null, enemy,
+        if (overrideMoveExecution(moves.get(picked), new AttackerBrainInfo(), mob, target, null, enemy,
                 enemy == null ? null : enemy.getCurrentMove(), distance, enemy == null ? 0 : enemy.getMoveStun(), JCraft.stunTicks(mob))
                 == MoveSelectionResult.STOP) return;
         initMove(picked);

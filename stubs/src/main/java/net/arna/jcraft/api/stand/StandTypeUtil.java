@@ -16,8 +16,6 @@ public final class StandTypeUtil {
     private static final class_5819 RANDOM = class_5819.method_43047();
     public static final class_6862<StandType> MOB_STAND_BLACKLIST = class_6862.method_40092(JRegistries.STAND_TYPE_REGISTRY_KEY, JCraft.id("mob_stand_blacklist"));
 
-    private StandTypeUtil() {}
-
     public static boolean isNone(@Nullable StandType type) { return type == null || type == JStandTypeRegistry.NONE.get(); }
 
     // Every registered stand type that rolls may give, in registration order.

@@ -21,8 +21,6 @@ public final class JServerConfig {
     // Chance that a mob joining a level gets a stand.
     public static final FloatOption MOB_STAND_CHANCE = new FloatOption(JCraft.id("mob_stand_chance"), JCraft.id("mobs"), JCraft.id("general"), 0.05F, 0.0F, 1.0F);
 
-    private JServerConfig() {}
-
     // A packet's options: a count, then for each its key and its value (read by the option itself).
     public static Set<ConfigOption> readOptions(class_2540 buf) {
         int count = buf.method_10816();

@@ -16,8 +16,6 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 
 public final class EvolutionItemHandler {
-    private EvolutionItemHandler() {}
-
     public static void register() {
         InteractionEvent.RIGHT_CLICK_ITEM.register(EvolutionItemHandler::onItemUse);
     }

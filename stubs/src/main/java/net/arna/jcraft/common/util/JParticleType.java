@@ -1,4 +1,4 @@
 // Stand-in for JCraft's JParticleType: JCraft's own particles (each registered as jcraft:<name>).
 package net.arna.jcraft.common.util;
 
-public enum JParticleType { BLOCK_SPARK, HIT_SPARK_1, HIT_SPARK_2, PIXEL }
+public enum JParticleType { BLOCK_SPARK, HIT_SPARK_1, PIXEL }

@@ -9,8 +9,6 @@ import net.minecraft.*;
 import org.jetbrains.annotations.Nullable;
 
 public final class JUtils {
-    private JUtils() {}
-
     public static @Nullable StandEntity<?, ?> getStand(class_1309 entity) {
         StandEntity<?, ?> stand = JComponentPlatformUtils.getStandComponent(entity).getStand();
         return stand == null || stand.method_31481() ? null : stand;

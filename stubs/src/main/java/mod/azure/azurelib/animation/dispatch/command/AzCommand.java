@@ -8,11 +8,11 @@ import mod.azure.azurelib.animation.primitive.AzBakedAnimation;
 import mod.azure.azurelib.animation.primitive.AzQueuedAnimation;
 import net.minecraft.class_1297;
 
-public record AzCommand(String controller, String animation, AzPlayBehavior behavior) {
-    public static AzCommand create(String controller, String animation, AzPlayBehavior behavior) { return new AzCommand(controller, animation, behavior); }
+public record AzCommand(String controller, String animation) {
+    public static AzCommand create(String controller, String animation, AzPlayBehavior behavior) { return new AzCommand(controller, animation); }
 
     public void sendForEntity(class_1297 entity) {
         AzAnimator<?, ?> animator = AzAnimatorAccessor.BY_ENTITY.computeIfAbsent(entity.method_5667(), id -> new AzAnimator<>());
-        animator.getAnimationControllerContainer().getOrCreate(controller).play(new AzQueuedAnimation(new AzBakedAnimation(animation), behavior));
+        animator.getAnimationControllerContainer().getOrCreate(controller).play(new AzQueuedAnimation(new AzBakedAnimation(animation)));
     }
 }

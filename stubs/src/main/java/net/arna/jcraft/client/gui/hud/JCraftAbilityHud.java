@@ -8,8 +8,6 @@ public final class JCraftAbilityHud {
     public static final int SLOT = 24;
     private static final int FRAME = 0xFF3A2F4F, INNER = 0x80000000;
 
-    private JCraftAbilityHud() {}
-
     // Left edge of a HUD element of this width for the configured position.
     public static int getHudX(int screenWidth, int width) {
         return switch (JClientConfig.getInstance().getUiPosition()) {

@@ -24,7 +24,6 @@ public class ItemTossProjectile extends class_1676 {
     protected void method_5693() {}
 
     public class_1799 getItem() { return item; }
-    public float getPower() { return power; }
 
     @Override
     public void method_5773() {

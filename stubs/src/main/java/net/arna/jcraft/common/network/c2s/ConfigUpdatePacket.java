@@ -18,8 +18,6 @@ public final class ConfigUpdatePacket {
     public static final class_2960 ID = JCraft.id("config_update");
     public static final class_2960 SYNC_ID = JCraft.id("config_sync");
 
-    private ConfigUpdatePacket() {}
-
     // Client side: asks the server to set these options to these values.
     public static void sendToServer(Map<ConfigOption, Object> edits) {
         class_2540 buf = new class_2540(Unpooled.buffer());

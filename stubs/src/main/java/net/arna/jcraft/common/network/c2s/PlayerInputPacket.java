@@ -15,8 +15,6 @@ import net.minecraft.class_3222;
 public final class PlayerInputPacket {
     public static final class_2960 ID = JCraft.id("player_input");
 
-    private PlayerInputPacket() {}
-
     // Client side: sends an input as a key press or release.
     public static void send(MoveInputType type, boolean pressed) {
         class_2540 buf = new class_2540(Unpooled.buffer());

@@ -6,7 +6,5 @@ import net.minecraft.class_1092;
 import net.minecraft.class_2960;
 
 public final class BakedModelManagerHelper {
-    private BakedModelManagerHelper() {}
-
     public static class_1087 getModel(class_1092 manager, class_2960 id) { return manager.model(id); }
 }

@@ -10,14 +10,8 @@ public final class ParticleFactoryRegistry {
 
     public static ParticleFactoryRegistry getInstance() { return INSTANCE; }
 
-    // The sprites are those the type's particle description (assets/<ns>/particles/<path>.json) names.
     public <T extends class_2394> void register(class_2396<T> type, PendingParticleFactory<T> constructor) {
-        class_702 engine = class_310.method_1551().field_1713;
-        class_4002 sprites = engine.spriteSet(class_7923.field_41180.method_10221(type));
-        engine.providers.put(type, constructor.create(new FabricSpriteProvider() {
-            @Override public class_1058 method_18139(int age, int lifetime) { return sprites.method_18139(age, lifetime); }
-            @Override public class_1058 method_18138(class_5819 random) { return sprites.method_18138(random); }
-        }));
+        class_310.method_1551().field_1713.providers.put(type, constructor.create(new FabricSpriteProvider() {}));
     }
 
     @FunctionalInterface

@@ -11,8 +11,6 @@ public final class ServerChunkEvents {
         for (Load c : callbacks) c.onChunkLoad(level, chunk);
     });
 
-    private ServerChunkEvents() {}
-
     @FunctionalInterface
     public interface Load {
         void onChunkLoad(class_3218 world, class_2818 chunk);
