@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import dev.architectury.networking.NetworkManager;
 import dev.architectury.platform.Platform;
 import net.arna.jcraft.api.JRegistries;
 import net.minecraft.class_1329;
@@ -39,6 +40,9 @@ class StartTest {
         assertEquals(1, count(class_7923.field_41167.method_10223(JRegistries.STAND_TYPE_REGISTRY_KEY.method_29177())));
         assertEquals(8, count(class_7923.field_41167.method_10223(JRegistries.MOVE_TYPE_REGISTRY_KEY.method_29177())));
         assertEquals(1, count(class_7923.field_41167.method_10223(JRegistries.MOVE_ACTION_TYPE_REGISTRY_KEY.method_29177())));
+        assertEquals(1, count(class_7923.field_41147));
+        assertEquals(1, count(class_7923.field_41146));
+        assertEquals(4, NetworkManager.receivers(NetworkManager.Side.C2S).stream().filter(id -> id.method_12836().equals(SCRMod.MOD_ID)).count());
         assertEquals(100_000.0, ((class_1329) (Object) class_5134.field_23716).method_35062());
         for (String file : new String[] {"jcraft_scr-common.toml", "jcraft_scr-client.toml"}) {
             String text = Files.readString(Path.of(Platform.getConfigFolder().toString(), file));

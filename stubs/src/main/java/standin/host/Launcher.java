@@ -1,7 +1,16 @@
 // Stand-in host launcher (the README's start command): starts the host, runs about five seconds of ticks while logging, and stops.
 package standin.host;
 
+import dev.architectury.networking.NetworkManager;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.stream.Stream;
 import net.minecraft.*;
+import standin.loader.StandInLoader;
 import org.slf4j.*;
 
 public final class Launcher {
@@ -10,6 +19,7 @@ public final class Launcher {
     public static void main(String[] args) {
         int ticks = args.length > 0 ? Integer.parseInt(args[0]) : 100;
         Host host = Host.start();
+        logStart();
         for (int t = 0; t < ticks; t += 20) {
             host.tick(Math.min(20, ticks - t));
             class_3218 level = host.overworld();
@@ -22,5 +32,24 @@ public final class Launcher {
         }
         host.stop();
         LOG.info("Server stopped after {} ticks", host.server.method_3780());
+    }
+
+    /** What the mods registered: entries per namespace of every registry, receivers, creative tabs, the health ceiling, configs. */
+    private static void logStart() {
+        for (class_2960 id : class_7923.field_41167.method_10235()) {
+            Map<String, Long> byMod = new TreeMap<>();
+            class_7923.field_41167.method_10223(id).method_10235().forEach(e -> byMod.merge(e.method_12836(), 1L, Long::sum));
+            byMod.remove("minecraft");
+            if (!byMod.isEmpty()) LOG.info("registry {}: {}", id, byMod);
+        }
+        LOG.info("C2S receivers: {}", new TreeSet<>(NetworkManager.receivers(NetworkManager.Side.C2S)));
+        for (class_2960 id : class_7923.field_44687.method_10235())
+            LOG.info("creative tab {}: {}", id, class_7923.field_44687.method_10223(id).method_47313().stream().map(s -> class_7923.field_41178.method_10221(s.method_7909())).toList());
+        LOG.info("max health ceiling: {}", ((class_1329) (Object) class_5134.field_23716).method_35062());
+        try (Stream<Path> files = Files.list(StandInLoader.configDir())) {
+            LOG.info("config files: {}", files.map(p -> p.getFileName().toString()).sorted().toList());
+        } catch (IOException e) {
+            LOG.warn("config folder: {}", e.toString());
+        }
     }
 }

@@ -165,7 +165,7 @@ public final class StandInLoader {
                 throw new IllegalStateException("The addon's mixins are not applied: start the JVM with -javaagent:<the stubs jar>");
             }
             mainDone = true;
-            entrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
+            entrypoints("main", ModInitializer.class).forEach(e -> { System.out.println("[standin.loader] main entrypoint " + e.getClass().getName()); e.onInitialize(); });
         }
     }
 
@@ -174,7 +174,7 @@ public final class StandInLoader {
         runMain();
         if (!clientDone && SIDE == EnvType.CLIENT) {
             clientDone = true;
-            entrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
+            entrypoints("client", ClientModInitializer.class).forEach(e -> { System.out.println("[standin.loader] client entrypoint " + e.getClass().getName()); e.onInitializeClient(); });
         }
     }
 }

@@ -5,6 +5,7 @@ import dev.architectury.utils.Env;
 import io.netty.buffer.Unpooled;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import net.minecraft.class_1657;
@@ -21,6 +22,9 @@ import standin.host.ClientBound;
 public final class NetworkManager {
     private static final Logger LOGGER = LoggerFactory.getLogger("NetworkManager");
     private static final Map<class_2960, NetworkReceiver> S2C = new ConcurrentHashMap<>(), C2S = new ConcurrentHashMap<>();
+
+    /** The ids with a receiver on that side (the host's start log reads it). */
+    public static Set<class_2960> receivers(Side side) { return (side == Side.C2S ? C2S : S2C).keySet(); }
 
     static {
         ClientBound.on(Payload.class, p -> {
