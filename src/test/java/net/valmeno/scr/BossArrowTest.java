@@ -33,7 +33,7 @@ class BossArrowTest {
         assertTrue(k.holdsArrow(k.bob));
         assertFalse(k.holdsArrow(k.player));
         // Bob carries it out of Rome: it flies back to the boss and every older copy is stale
-        k.bob.method_5808(300.5, 64, 0.5, 0, 0);
+        k.bob.method_5808(320.5, 64, 0.5, 0, 0);
         k.host.tick(21);
         assertFalse(k.holdsArrow(k.bob));
         assertTrue(k.boss.hasArrow());

@@ -11,7 +11,8 @@ import standin.host.Host;
 
 /** A Rome (streets at y 64, x 200..279) with the boss at x 240, the player 4 blocks west of it and Bob 10 blocks east (both in creative). */
 final class BossKit {
-    static final class_3341 ROME = new class_3341(200, 48, -40, 279, 111, 39);
+    /** The box RomeStructure gives at chunk (15, 0). */
+    static final class_3341 ROME = new class_3341(207, 48, -33, 286, 111, 46);
     final Host host;
     final class_3222 player, bob;
     final RequiemBossEntity boss;
@@ -24,7 +25,7 @@ final class BossKit {
         for (int i = 0; i < options.length; i += 2) ((SCRConfig.ConfigValue<Object>) options[i]).set(options[i + 1]);
         SCRConfig.COMMON_SPEC.save();
         host = Host.start();
-        host.placeStructure(host.overworld(), SCRMod.id("rome"), ROME);
+        placeRome(host);
         player = host.player();
         player.method_5808(236.5, 64, 0.5, 0, 0);
         bob = host.addPlayer("Bob");
@@ -35,6 +36,11 @@ final class BossKit {
         boss.method_5808(240.5, 64, 0.5, 0, 0);
         host.spawn(boss, class_3730.field_16469);
         host.tick(2);
+    }
+
+    /** World generation's start of Rome at chunk (15, 0). */
+    static void placeRome(Host host) {
+        host.placeStructure(host.overworld(), SCRMod.id("rome"), new class_1923(15, 0));
     }
 
     /** A mob in Rome without a Stand (kept by Rome's cleanup). */

@@ -40,7 +40,7 @@ class ComputerTest {
     }
 
     static void placeRome(Host host) {
-        host.placeStructure(host.overworld(), SCRMod.id("rome"), new class_3341(300, 60, -200, 400, 80, -100));
+        host.placeStructure(host.overworld(), SCRMod.id("rome"), new class_1923(21, -10));
     }
 
     /** Ticks until the client has the finished map. */

@@ -28,7 +28,7 @@ class RomeFogTest {
     /** A Rome east of the spawn; the player walks in and ticks there. */
     private void enterRome() {
         host = Host.start();
-        host.placeStructure(host.overworld(), SCRMod.id("rome"), new class_3341(200, 48, -40, 279, 111, 39));
+        BossKit.placeRome(host);
         host.tick(5);
         Trace.clear();
         host.player().method_5808(240.5, 64, 0.5, 0, 0);

@@ -20,10 +20,10 @@ import org.junit.jupiter.api.Test;
 
 /** Rome on the server: its zone, spawns, life, protection, cleanup and boss state, as the host runs them. */
 class RomeTest {
-    /** Around the spawn (the player is in it); streets at y 64 (depth 16). */
-    static final class_3341 ROME = new class_3341(-40, 48, -40, 39, 111, 39);
-    /** Far from the player: its chunks load only when asked. */
-    static final class_3341 FAR = new class_3341(1000, 48, 1000, 1079, 111, 1079);
+    /** Generated at chunk (0, 0), around the spawn (the player is in it); streets at y 64 (depth 16). */
+    static final class_3341 ROME = new class_3341(-33, 48, -33, 46, 111, 46);
+    /** Generated at chunk (62, 62), far from the player: its chunks load only when asked. */
+    static final class_3341 FAR = new class_3341(959, 48, 959, 1038, 111, 1038);
     Host host;
     class_3218 level;
 
@@ -48,8 +48,11 @@ class RomeTest {
         SCRConfig.COMMON_SPEC.save();
     }
 
+    /** World generation asks Rome for a start at the chunk of the box's centre: its generation point gives that box. */
     private void place(class_3341 box) {
-        host.placeStructure(level, SCRMod.id("rome"), box);
+        class_2338 centre = box.method_22874();
+        class_1923 chunk = new class_1923(centre.method_10263() >> 4, centre.method_10260() >> 4);
+        assertEquals(box, host.placeStructure(level, SCRMod.id("rome"), chunk).method_14969());
     }
 
     private class_1642 zombie(double x, double y, double z) {
@@ -77,7 +80,7 @@ class RomeTest {
     @Test
     void aLoadedRomeIsKnownAndTheLaptopFindsIt() {
         place(FAR);
-        level.method_8497(FAR.method_35415() >> 4, FAR.method_35417() >> 4);
+        level.method_8497(FAR.method_22874().method_10263() >> 4, FAR.method_22874().method_10260() >> 4);
         host.tick();
         assertEquals(List.of(FAR), RomeZones.known(level));
         class_1799 laptop = new class_1799(SCRItems.PASSIONE_COMPUTER.get());
@@ -181,7 +184,7 @@ class RomeTest {
         class_1642 stray = added(1001.5, 1001.5), street = added(1003.5, 1001.5), named = added(1005.5, 1001.5);
         street.method_5780(RomeLife.ROME_MOB);
         named.method_5665(class_2561.method_43470("Bruno"));
-        level.method_8497(FAR.method_35415() >> 4, FAR.method_35417() >> 4);
+        level.method_8497(FAR.method_22874().method_10263() >> 4, FAR.method_22874().method_10260() >> 4);
         host.tick();
         assertTrue(stray.method_31481(), "a mob Rome keeps out");
         assertFalse(street.method_31481() || named.method_31481());
@@ -190,11 +193,12 @@ class RomeTest {
     @Test
     void cleanupRules() {
         place(FAR);
-        int cx = FAR.method_35415() >> 4, cz = FAR.method_35417() >> 4;
+        // the start's chunk first (its Rome becomes known), then four more of its box
+        int cx = FAR.method_22874().method_10263() >> 4, cz = FAR.method_22874().method_10260() >> 4;
         List<class_1642> strays = new java.util.ArrayList<>();
-        for (int i = 0; i < 5; i++) {
-            strays.add(added((cx + i) * 16 + 8.5, cz * 16 + 8.5));
-            level.method_8497(cx + i, cz);
+        for (int x : new int[]{cx, cx + 1, cx + 2, cx - 1, cx - 2}) {
+            strays.add(added(x * 16 + 8.5, cz * 16 + 8.5));
+            level.method_8497(x, cz);
         }
         host.tick();
         assertEquals(4, strays.stream().filter(class_1297::method_31481).count(), "a few chunks per tick");
@@ -211,6 +215,7 @@ class RomeTest {
         assertFalse(later.method_31481());
     }
 
+    /** The boss state outlives the Arrow's copies and a restart; so does Rome's start, its piece loaded back through its registered type. */
     @Test
     void bossStateOutlivesTheArrowCopies() {
         place(ROME);
@@ -219,13 +224,13 @@ class RomeTest {
         class_2487 tag = arrow.method_7948();
         tag.method_25927("jcraft_scr_owner", UUID.randomUUID());
         tag.method_10582("jcraft_scr_dim", "minecraft:overworld");
-        tag.method_10539("jcraft_scr_zone", new int[]{-40, 48, -40, 39, 111, 39});
+        tag.method_10539("jcraft_scr_zone", new int[]{-33, 48, -33, 46, 111, 46});
         tag.method_10569("jcraft_scr_gen", state.arrowGen(ROME));
         host.player().method_31548().method_7394(arrow);
         arrow = host.player().method_31548().field_7547.get(0);
         host.tick(20);
         assertEquals(1, arrow.method_7947(), "a current copy stays");
-        assertEquals(1, state.nextArrowGen(new class_3341(-40, 48, -40, 39, 111, 39)));
+        assertEquals(1, state.nextArrowGen(ROME));
         host.tick(2);
         assertTrue(arrow.method_7960(), "the boss took its Arrow back: the old copy goes");
         state.markDead(ROME);
@@ -233,7 +238,8 @@ class RomeTest {
         host.stop();
         host = Host.start(world);
         level = host.overworld();
-        assertTrue(RomeBossState.get(level).isDead(new class_3341(-40, 48, -40, 39, 111, 39)));
+        assertTrue(RomeBossState.get(level).isDead(ROME));
+        assertEquals(ROME, RomeZones.zoneAt(level, new class_2338(0, 64, 0)), "Rome is known again after the restart");
         assertEquals(1, RomeBossState.get(level).arrowGen(ROME));
     }
 }

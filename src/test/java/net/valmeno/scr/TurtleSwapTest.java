@@ -34,11 +34,11 @@ class TurtleSwapTest {
         SCRConfig.ROME_MOB_CAP.set(0);
         SCRConfig.TURTLE_SWAP_CHANCE.set(1.0);
         host = Host.start();
-        host.placeStructure(host.overworld(), SCRMod.id("rome"), new class_3341(200, 48, -40, 279, 111, 39));
+        BossKit.placeRome(host);
         player = host.player();
-        player.method_5808(205.5, 64, -35.5, 0, 0);
+        player.method_5808(212.5, 64, -28.5, 0, 0);
         rival = host.addPlayer("Rival");
-        rival.method_5808(207.5, 64, -35.5, 0, 0);
+        rival.method_5808(214.5, 64, -28.5, 0, 0);
         StandKit.reset(player, JStandTypeRegistry.STAR_PLATINUM.get());
         StandKit.press(host, MoveInputType.STAND_SUMMON);
         player.method_31548().method_5447(player.method_31548().field_7545, new class_1799(class_1802.field_8229, 3));
@@ -119,7 +119,7 @@ class TurtleSwapTest {
         host.tick();
         assertTrue(bodies().isEmpty() && restored(player), "death");
         player = host.respawn(player);
-        player.method_5808(205.5, 64, -35.5, 0, 0);
+        player.method_5808(212.5, 64, -28.5, 0, 0);
         carry(rival);
         requiem();
         assertEquals(0.16F, rival.method_17682(), 1e-5);
@@ -139,7 +139,7 @@ class TurtleSwapTest {
         rival.method_5808(0.5, 64, 0.5, 0, 0);
         requiem();
         assertTrue(bodies().isEmpty(), "one player in Rome");
-        rival.method_5808(207.5, 64, -35.5, 0, 0);
+        rival.method_5808(214.5, 64, -28.5, 0, 0);
         SCRConfig.TURTLE_SWAPS.set(false);
         requiem();
         assertTrue(bodies().isEmpty(), "swaps_bodies off");
@@ -150,7 +150,7 @@ class TurtleSwapTest {
         SCRConfig.TURTLE_SWAP_CHANCE.set(1.0);
         player.method_5660(true);
         player.method_31548().method_5447(player.method_31548().field_7545, class_1799.field_8037);
-        host.useBlock(player, new class_2338(205, 63, -38), class_1268.field_5808);
+        host.useBlock(player, new class_2338(212, 63, -31), class_1268.field_5808);
         requiem();
         assertTrue(bodies().isEmpty(), "nobody carries the turtle");
         player.method_5660(false);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChunkGenerator (class_2794): locates placed structure starts (no terrain is generated).
+// Stand-in for Minecraft's ChunkGenerator (class_2794): locates placed structure starts and answers the flat terrain's height (no terrain is generated).
 package net.minecraft;
 
 import com.mojang.datafixers.util.Pair;
@@ -7,6 +7,11 @@ public class class_2794 {
     private final class_7869 state;
 
     public class_2794(class_7869 state) { this.state = state; }
+
+    /** getFirstOccupiedHeight: the top block of the column (the flat world's terrain is its level's floor, asked of the level). */
+    public int method_18028(int x, int z, class_2902.class_2903 type, class_5539 heightAccessor, class_7138 randomState) {
+        return ((class_1937) heightAccessor).method_8624(type, x, z) - 1;
+    }
 
     /** Nearest placed start of any structure of the set within radius (in spacing cells for random-spread structures, else chunks). */
     public Pair<class_2338, class_6880<class_3195>> method_12103(class_3218 level, class_6885<class_3195> set, class_2338 pos, int radius, boolean skipKnown) {

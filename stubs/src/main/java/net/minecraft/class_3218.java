@@ -13,6 +13,7 @@ public class class_3218 extends class_1937 {
     private final class_3215 chunkSource;
     private final class_5138 structureManager = new class_5138(this);
     private final Map<class_1923, Map<class_3195, class_3449>> starts = new LinkedHashMap<>();
+    private final Map<String, class_2487> disk;
 
     public class_3218(MinecraftServer server, class_5321<class_1937> dimension, class_7869 structures, Map<String, class_2487> savedData) {
         super(dimension, false, server.method_30611());
@@ -20,6 +21,8 @@ public class class_3218 extends class_1937 {
         this.dataStorage = new class_26(savedData);
         this.chunkSource = new class_3215(this, structures);
         this.floorState = class_2246.field_10340.method_9564();
+        this.disk = savedData;
+        loadStarts();
     }
 
     public MinecraftServer method_8503() { return server; }
@@ -87,12 +90,50 @@ public class class_3218 extends class_1937 {
         return c;
     }
 
-    // ---- structure starts (placed by the host or a test: no world generation); the laptop's search thread reads them too
-    public synchronized class_3449 placeStructure(class_3195 structure, class_3341 box) {
-        class_1923 chunk = new class_1923(box.method_35415() >> 4, box.method_35417() >> 4);
-        class_3449 start = new class_3449(structure, chunk, box);
-        starts.computeIfAbsent(chunk, c -> new LinkedHashMap<>()).put(structure, start);
+    // ---- structure starts (the host runs only the structure-starts step of world generation); the laptop's search thread reads them too
+    public synchronized class_3449 placeStructure(class_3195 structure, class_1923 chunk, class_3341 box) {
+        return keep(new class_3449(structure, chunk, box));
+    }
+
+    /** Keeps a start that a structure's generation point made (world generation's structure-starts step). */
+    public synchronized class_3449 keep(class_3449 start) {
+        starts.computeIfAbsent(start.method_34000(), c -> new LinkedHashMap<>()).put(start.method_16656(), start);
         return start;
+    }
+
+    /** As the chunks' saved "structures": the starts with pieces, each piece saved by its type (on server stop). */
+    public synchronized void saveStarts() {
+        class_2499 list = new class_2499();
+        class_6625 context = class_6625.method_38713(this);
+        for (class_3449 start : starts()) {
+            if (start.method_38707().isEmpty()) continue;
+            class_2487 tag = new class_2487();
+            tag.method_10582("id", method_30349().method_30530(class_7924.field_41246).method_10221(start.method_16656()).toString());
+            tag.method_10569("ChunkX", start.method_34000().field_9181);
+            tag.method_10569("ChunkZ", start.method_34000().field_9180);
+            class_2499 children = new class_2499();
+            for (class_3443 piece : start.method_38707()) children.add(piece.method_14946(context));
+            tag.method_10566("Children", children);
+            list.add(tag);
+        }
+        class_2487 saved = new class_2487();
+        saved.method_10566("starts", list);
+        disk.put("structure_starts", saved);
+    }
+
+    /** Reads the saved starts back, each piece through the piece type its "id" names (as chunk loading does). */
+    private void loadStarts() {
+        class_2487 saved = disk.get("structure_starts");
+        if (saved == null) return;
+        class_6625 context = class_6625.method_38713(this);
+        for (class_2520 e : saved.method_10554("starts", 10)) {
+            class_2487 tag = (class_2487) e;
+            List<class_3443> pieces = new ArrayList<>();
+            for (class_2520 child : tag.method_10554("Children", 10))
+                pieces.add(class_7923.field_41146.method_10223(new class_2960(((class_2487) child).method_10558("id"))).load(context, (class_2487) child));
+            keep(new class_3449(method_30349().method_30530(class_7924.field_41246).method_10223(new class_2960(tag.method_10558("id"))),
+                new class_1923(tag.method_10550("ChunkX"), tag.method_10550("ChunkZ")), 0, new class_6624(pieces)));
+        }
     }
 
     public synchronized List<class_3449> starts() {

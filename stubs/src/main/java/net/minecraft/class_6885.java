@@ -32,6 +32,8 @@ public interface class_6885<T> extends Iterable<class_6880<T>> {
 
         public class_6888(class_6862<T> key) { this.key = key; }
 
+        public class_6862<T> method_40251() { return key; }
+
         @Override protected List<class_6880<T>> contents() { return contents; }
         @Override public String toString() { return "NamedSet(" + key + ")" + contents; }
     }

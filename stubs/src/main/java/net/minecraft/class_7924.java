@@ -14,6 +14,7 @@ public class class_7924 {
     public static final class_5321<class_2378<class_3195>> field_41246 = key("worldgen/structure");
     public static final class_5321<class_2378<class_7151<?>>> field_41231 = key("worldgen/structure_type");
     public static final class_5321<class_2378<class_3773>> field_41227 = key("worldgen/structure_piece");
+    public static final class_5321<class_2378<class_1959>> field_41236 = key("worldgen/biome");
     public static final class_5321<class_2378<class_8110>> field_42534 = key("damage_type");
     public static final class_5321<class_2378<class_1937>> field_41223 = key("dimension");
     public static final class_5321<class_2378<class_1761>> field_44688 = key("creative_mode_tab");

@@ -192,11 +192,27 @@ public final class Host {
         return again;
     }
 
-    /** Places a start of the structure with this id (from the structure registry) over the box. */
+    /** World generation's structure-starts step for one chunk: the structure with this id gives its own generation point there, and the
+     *  start is kept with the box of the pieces it adds (field_16713 when it gives none). Nothing is placed in the world. */
+    public class_3449 placeStructure(class_3218 level, class_2960 id, class_1923 chunk) {
+        class_3195 s = structure(id);
+        class_3195.class_7149 context = new class_3195.class_7149(level.method_14178().method_12129(), new class_7138(), chunk, level);
+        class_6624 pieces = s.method_47932(context).map(stub -> stub.method_44019().method_38714()).orElse(null);
+        if (pieces == null || pieces.comp_132().isEmpty()) return class_3449.field_16713;
+        return level.keep(new class_3449(s, chunk, 0, pieces));
+    }
+
+    /** Places a start of a structure whose type the stand-in does not generate (JCraft's jigsaw structures) over the box. */
     public class_3449 placeStructure(class_3218 level, class_2960 id, class_3341 box) {
+        class_3195 s = structure(id);
+        if (!(s instanceof class_3195.Plain)) throw new IllegalArgumentException(id + " has its own generation point: place it by chunk");
+        return level.placeStructure(s, new class_1923(box.method_35415() >> 4, box.method_35417() >> 4), box);
+    }
+
+    private class_3195 structure(class_2960 id) {
         class_3195 s = server.method_30611().method_30530(class_7924.field_41246).method_10223(id);
         if (s == null) throw new IllegalArgumentException("No structure " + id);
-        return level.placeStructure(s, box);
+        return s;
     }
 
     /** The player right-clicks the top of the block at pos with this hand, as vanilla's useItemOn: the block's use (skipped while

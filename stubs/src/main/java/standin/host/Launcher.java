@@ -20,6 +20,7 @@ public final class Launcher {
         int ticks = args.length > 0 ? Integer.parseInt(args[0]) : 100;
         Host host = Host.start();
         logStart();
+        generateRome(host);
         for (int t = 0; t < ticks; t += 20) {
             host.tick(Math.min(20, ticks - t));
             class_3218 level = host.overworld();
@@ -32,6 +33,19 @@ public final class Launcher {
         }
         host.stop();
         LOG.info("Server stopped after {} ticks", host.server.method_3780());
+    }
+
+    /** World generation's structure-starts step for Rome where its structure set places the start of the spawn's region. */
+    private static void generateRome(Host host) {
+        class_3218 level = host.overworld();
+        class_2960 id = new class_2960("jcraft_scr", "rome");
+        class_6880<class_3195> rome = level.method_30349().method_30530(class_7924.field_41246).method_40264(class_5321.method_29179(class_7924.field_41246, id)).orElseThrow();
+        class_7869 state = level.method_14178().method_46642();
+        for (class_6874 placement : state.method_46708(rome)) {
+            if (!(placement instanceof class_6872 spread)) continue;
+            class_3449 start = host.placeStructure(level, id, spread.method_40169(state.method_46714(), 0, 0));
+            LOG.info("Rome generated at chunk {}: {}", start.method_34000(), start.method_14969());
+        }
     }
 
     /** What the mods registered: entries per namespace of every registry, receivers, creative tabs, the health ceiling, configs. */

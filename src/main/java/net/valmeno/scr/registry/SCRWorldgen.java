@@ -13,8 +13,8 @@ public interface SCRWorldgen {
     DeferredRegister<class_7151<?>> STRUCTURE_TYPES = DeferredRegister.create("jcraft_scr", class_7924.field_41231);
     DeferredRegister<class_3773> PIECE_TYPES = DeferredRegister.create("jcraft_scr", class_7924.field_41227);
 
-    /** data/jcraft_scr/worldgen/structure/rome.json; su caja la fija quien coloca el inicio. */
+    /** data/jcraft_scr/worldgen/structure/rome.json; su caja la calcula RomeStructure en su punto de generación. */
     RegistrySupplier<class_7151<RomeStructure>> ROME = STRUCTURE_TYPES.register("rome", () -> () -> RomeStructure.CODEC);
-    /** La pieza de sus calles (el trazado es contenido del mundo). */
-    RegistrySupplier<class_3773> ROME_PIECE = PIECE_TYPES.register("rome", () -> new class_3773() { });
+    /** La pieza de sus calles (el trazado es contenido del mundo); también la carga de su forma guardada. */
+    RegistrySupplier<class_3773> ROME_PIECE = PIECE_TYPES.register("rome", () -> RomeStructure.Piece::new);
 }

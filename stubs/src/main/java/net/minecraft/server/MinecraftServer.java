@@ -58,7 +58,10 @@ public class MinecraftServer extends class_4093<Runnable> {
     /** Saves every level's SavedData and stops running (the host fires the stopping/stopped points around it). */
     public void method_3782() {
         method_5383();
-        for (class_3218 level : levels.values()) level.method_17983().method_125();
+        for (class_3218 level : levels.values()) {
+            level.method_17983().method_125();
+            level.saveStarts();
+        }
         running = false;
     }
 }
