@@ -7,7 +7,7 @@ import net.minecraft.*;
 
 import org.junit.jupiter.api.Test;
 
-/** The boss's Arrow: snatched in the window, held (glow, HUD slot, the boss's pursuit), thrown and caught, flown back, dropped. */
+/** The boss's Arrow: snatched in the window, held (glow, HUD slot, the boss's pursuit), thrown and caught, flown back, dropped and kept. */
 class BossArrowTest {
     @Test
     void theArrowIsSnatchedThrownCaughtAndFliesBack() {
@@ -43,8 +43,14 @@ class BossArrowTest {
         k.bob.method_5808(230.5, 64, 8.5, 0, 0);
         k.bob.method_31548().method_7394(BossArrowItem.of(k.boss));
         k.host.leave(k.bob);
-        assertEquals(1, level.method_8390(class_1542.class, k.bob.method_5829().method_1014(2),
-                i -> k.boss.method_5667().equals(BossArrowItem.owner(i.method_6983()))).size());
+        var dropped = level.method_8390(class_1542.class, k.bob.method_5829().method_1014(2),
+                i -> k.boss.method_5667().equals(BossArrowItem.owner(i.method_6983())));
+        assertEquals(1, dropped.size());
+        // it never despawns and an explosion beside it leaves it
+        class_1542 item = dropped.get(0);
+        k.host.tick(6001);
+        level.method_8537(null, item.method_23317() + 1.5, item.method_23318(), item.method_23321(), 2, false, class_1937.class_7867.NONE);
+        assertFalse(item.method_31481());
         k.host.stop();
     }
 }

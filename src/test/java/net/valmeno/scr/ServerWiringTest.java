@@ -30,6 +30,7 @@ import net.minecraft.class_1735;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_1937;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
 import net.minecraft.class_3218;
@@ -144,8 +145,9 @@ class ServerWiringTest {
     @Test
     void aTossedFlechaIsPinnedAndDeathAndLogoutDropIt() {
         class_1542 tossed = a.method_7328(new class_1799(SCRItems.BOSS_ARROW.get()), true);
-        assertEquals(-6000, tossed.method_6985());
-        assertTrue(tossed.method_5851());
+        assertEquals(-32768, tossed.method_6985());
+        level.method_8537(null, tossed.method_23317() + 1.5, tossed.method_23318(), tossed.method_23321(), 2, false, class_1937.class_7867.NONE);
+        assertFalse(tossed.method_31481());
 
         class_3222 b = player("B", 3.5, 0.5);
         a.method_31548().method_7394(new class_1799(SCRItems.BOSS_ARROW.get()));

@@ -201,6 +201,7 @@ public abstract class class_1297 {
     public boolean method_5681() { return method_5795(4); }
     public boolean method_5851() { return method_5795(6); }
     public void method_5834(boolean v) { method_5729(6, v); }
+    public void method_5684(boolean v) { invulnerable = v; }
 
     // ---- damage
     public boolean method_5643(class_1282 source, float amount) {

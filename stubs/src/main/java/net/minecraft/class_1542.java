@@ -22,8 +22,8 @@ public class class_1542 extends class_1297 {
     public void method_6982(int d) { pickupDelay = d; }
     public void method_6988() { pickupDelay = 10; }
     public boolean hasPickUpDelay() { return pickupDelay > 0; }
-    // Keeps the item for a further 6000 ticks before despawning (vanilla's covetedItem: age -6000).
-    public void method_6976() { age = -6000; }
+    // Never despawns (vanilla's setUnlimitedLifetime: age -32768 stops the ageing).
+    public void method_35190() { age = -32768; }
     public int method_6985() { return age; }
     @Override public boolean method_5753() { return method_6983().method_7909().method_24358() || super.method_5753(); }
 

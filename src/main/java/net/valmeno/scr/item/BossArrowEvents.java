@@ -41,8 +41,8 @@ public final class BossArrowEvents {
     public static void onToss(class_1542 item) {
         // Only the Flecha is pinned this way; any other tossed item keeps its normal lifetime.
         if (item.method_6983().method_31574(SCRItems.BOSS_ARROW.get())) {
-            item.method_6976();
-            item.method_5834(true);
+            item.method_35190();
+            item.method_5684(true);
         }
     }
 

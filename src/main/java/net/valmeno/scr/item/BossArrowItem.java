@@ -107,8 +107,8 @@ public class BossArrowItem extends class_1792 {
                 velocity.field_1352, velocity.field_1351, velocity.field_1350);
         // Short pickup delay; it never despawns and cannot be destroyed.
         item.method_6982(10);
-        item.method_6976();
-        item.method_5834(true);
+        item.method_35190();
+        item.method_5684(true);
         level.method_8649(item);
         return item;
     }
