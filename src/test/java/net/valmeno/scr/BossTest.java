@@ -155,6 +155,10 @@ class BossTest {
         k.host.tick(3 * 20 + 3 * 20 + 11);
         // the light is back with an orb per rival; one who changes dimension is forgotten at once
         assertFalse(k.orbs(k.bob).isEmpty());
+        k.boss.method_5808(256.5, 64, 0.5, 0, 0);
+        k.host.tick(1);
+        assertFalse(k.orbs(k.bob).isEmpty(), "its orbs float beside it wherever it goes");
+        k.boss.method_5808(240.5, 64, 0.5, 0, 0);
         k.host.changeDimension(k.bob, class_1937.field_25180, 0.5, 64, 0.5);
         assertTrue(k.orbs(k.bob).isEmpty());
         k.breakLight();

@@ -190,11 +190,12 @@ class SilverChariotRequiemTest {
         List<LightOrbEntity> orbs = orbs();
         assertEquals(2, orbs.size());
         LightOrbEntity own = orbs.stream().filter(o -> o.getOwnerId() == player.method_5628()).findFirst().orElseThrow();
-        // Behind the player: the HUD points to it (only to the player's own orb).
-        own.method_5814(player.method_23317(), player.method_23318() + 2, player.method_23321() - 3);
+        // The player turns its back on it: the HUD points to it (only to the player's own orb).
+        player.method_36456((float) Math.toDegrees(Math.atan2(own.method_23317() - player.method_23317(), player.method_23321() - own.method_23321())));
         host.tick();
         assertEquals(1, host.client.lastFrame.draws.stream()
                 .filter(d -> SCRMod.id("textures/gui/offscreen_light.png").equals(d.texture())).count());
+        player.method_5808(own.method_23317(), own.method_23318() - 1.2, own.method_23321() + 1, 0, 0);
         host.attack(own);
         host.tick();
         assertTrue(orbs().isEmpty());
@@ -248,7 +249,6 @@ class SilverChariotRequiemTest {
         LightOrbEntity theirs = orbs().stream().filter(o -> o.getOwnerId() == rival.method_5628()).findFirst().orElseThrow();
         own.method_5814(player.method_23317(), player.method_23318() + 2, player.method_23321() + 6);
         theirs.method_5814(player.method_23317(), player.method_23318() + 2, player.method_23321() + 1);
-        host.tick();
         host.attack(own);
         host.attack(theirs);
         host.tick();

@@ -7,6 +7,7 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1309;
 import net.minecraft.class_1937;
+import net.minecraft.class_243;
 import net.minecraft.class_2940;
 import net.minecraft.class_2943;
 import net.minecraft.class_2945;
@@ -23,6 +24,8 @@ public class LightOrbEntity extends class_1297 {
     private static final double SPREAD = 4.0, HEIGHT = 2.0;
     private LightSource source;
     private class_1309 rival;
+    /** Su lado y altura respecto a la fuente. */
+    private class_243 offset;
 
     public LightOrbEntity(class_1299<? extends LightOrbEntity> type, class_1937 level) {
         super(type, level);
@@ -39,9 +42,9 @@ public class LightOrbEntity extends class_1297 {
         orb.source = source;
         orb.rival = rival;
         orb.field_6011.method_12778(OWNER, rival.method_5628());
-        class_1297 at = source.asEntity();
         double a = level.field_9229.method_43058() * Math.PI * 2.0;
-        orb.method_5814(at.method_23317() + Math.cos(a) * SPREAD, at.method_23318() + HEIGHT, at.method_23321() + Math.sin(a) * SPREAD);
+        orb.offset = new class_243(Math.cos(a) * SPREAD, HEIGHT, Math.sin(a) * SPREAD);
+        orb.stayBeside();
         level.method_8649(orb);
         return orb;
     }
@@ -64,10 +67,17 @@ public class LightOrbEntity extends class_1297 {
     @Override
     public void method_5773() {
         super.method_5773();
-        // Server only: gone once its source is off or gone, or its rival left.
+        // Server only: gone once its source is off or gone, or its rival left; else it keeps beside the source.
         if (!method_37908().field_9236 && (source == null || !source.isLightActive() || source.asEntity().method_31481()
                 || rival.method_31481() || !rival.method_5805() || rival.method_37908() != method_37908())) {
             method_31472();
+        } else if (!method_37908().field_9236) {
+            stayBeside();
         }
+    }
+
+    private void stayBeside() {
+        class_243 at = source.asEntity().method_19538().method_1019(offset);
+        method_5814(at.field_1352, at.field_1351, at.field_1350);
     }
 }
