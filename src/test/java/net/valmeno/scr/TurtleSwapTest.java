@@ -14,6 +14,7 @@ import net.valmeno.scr.boss.CocoJumboEntity;
 import net.valmeno.scr.boss.PolnareffBodyEntity;
 import net.valmeno.scr.boss.RequiemBossEntity;
 import net.valmeno.scr.client.SCRClientHooks;
+import net.valmeno.scr.client.boss.RequiemBossBar;
 import net.valmeno.scr.registry.SCREntityTypes;
 import net.minecraft.*;
 import standin.host.Host;
@@ -122,6 +123,7 @@ class TurtleSwapTest {
         player.method_5808(205.5, 64, -35.5, 0, 0);
         carry(rival);
         requiem();
+        assertTrue(RequiemBossBar.requiemBarVisible(), "the boss forgot the dead player: its bar comes back to the respawned one");
         assertEquals(0.16F, rival.method_17682(), 1e-5);
         host.leave(rival);
         assertTrue(bodies().isEmpty() && restored(rival), "logout");

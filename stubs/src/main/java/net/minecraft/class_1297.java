@@ -227,7 +227,8 @@ public abstract class class_1297 {
         if (method_5771()) { method_5730(); field_6017 *= 0.5F; }
         if (!level.field_9236) method_5729(0, fireTicks > 0);
     }
-    public void method_5650(class_5529 reason) {
+    public void method_5650(class_5529 reason) { method_31745(reason); }
+    public void method_31745(class_5529 reason) {
         if (removal == null) removal = reason;
         method_5772();
         method_29239();

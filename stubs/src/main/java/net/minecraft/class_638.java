@@ -28,7 +28,7 @@ public class class_638 extends class_1937 {
 
     public void method_2945(int id) {
         class_1297 old = entities.remove(id);
-        if (old != null && !old.method_31481()) old.method_31472();
+        if (old != null && !old.method_31481()) old.method_31745(class_1297.class_5529.field_26999);
     }
 
     public void method_8466(class_2394 options, boolean force, double x, double y, double z, double dx, double dy, double dz) {

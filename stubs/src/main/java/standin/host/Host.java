@@ -163,7 +163,7 @@ public final class Host {
         return again;
     }
 
-    /** A new player object for the same profile at the world spawn, as after death (the old one is removed). */
+    /** A new player object for the same profile, with the old one's entity id, at the world spawn, as after death (the old one is removed). */
     public class_3222 respawn(class_3222 p) {
         boolean local = p == player;
         if (local) { tracker.clear(this, p, clientLevel); clientLevel = null; }
@@ -172,6 +172,7 @@ public final class Host {
         p.method_51469().detach(p);
         class_3222 again = new class_3222(server, server.method_30002(), p.method_7334());
         new class_3244(server, again, local);
+        again.method_5838(p.method_5628());
         again.method_5808(0.5, 64, 0.5, 0, 0);
         server.method_30002().method_8649(again);
         server.method_3760().placeNewPlayer(again);
