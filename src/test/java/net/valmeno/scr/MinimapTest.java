@@ -25,6 +25,7 @@ class MinimapTest {
     @AfterEach
     void stop() {
         if (Host.current() != null) Host.current().stop();
+        mc.field_1690.method_42503().method_41748(12);
     }
 
     static class_332.Draw blit(class_332 g, String texture) {
@@ -96,6 +97,8 @@ class MinimapTest {
     @Test
     void mapsShowTheTerrainWhereThePlayerHasBeen() {
         SCRConfig.MINIMAP_STYLE.set(SCRConfig.MinimapStyle.ROUND);
+        // render distance 2: only the chunks from -2 to 2 around the player are loaded (blocks -32 to 47)
+        mc.field_1690.method_42503().method_41748(2);
         class_1799[] laptop = new class_1799[1];
         Host host = withLaptop(laptop);
         class_3222 p = host.player();
@@ -103,7 +106,11 @@ class MinimapTest {
         int obsidian = class_3620.field_16009.method_15820(class_3620.class_6594.field_34760);
         host.tick();
         // the minimap's canvas: the player's block in its middle
-        assertEquals(obsidian, pixel(blit(mc.lastFrame, "minecraft:dynamic/jcraft_scr_minimap"), 48, 48));
+        class_332.Draw minimap = blit(mc.lastFrame, "minecraft:dynamic/jcraft_scr_minimap");
+        assertEquals(obsidian, pixel(minimap, 48, 48));
+        // 32 blocks west the column is loaded, 33 blocks west it is not: the canvas's dark ground
+        assertNotEquals(0xFF181410, pixel(minimap, 16, 48));
+        assertEquals(0xFF181410, pixel(minimap, 15, 48));
         p.method_6122(class_1268.field_5808, laptop[0]);
         // record_terrain off: nothing is recorded far away, so the map there is empty
         SCRConfig.LAPTOP_RECORD_TERRAIN.set(false);
@@ -123,6 +130,8 @@ class MinimapTest {
                 && d.texture().method_12832().startsWith("dynamic/jcraft_scr_map_tile") && pixel(d, 0, 0) == obsidian).findFirst().orElseThrow();
         assertEquals(class_3620.field_16023.method_15820(class_3620.class_6594.field_34760), pixel(tile, 1, 0));
         assertEquals(0, pixel(tile, 63, 63) >>> 24, "not explored");
+        assertNotEquals(0, pixel(tile, 47, 0) >>> 24);
+        assertEquals(0, pixel(tile, 48, 0) >>> 24, "not loaded");
     }
 
     @Test

@@ -157,6 +157,14 @@ public abstract class class_1937 implements class_1936, class_1924, class_4538 {
         return method_31607();
     }
 
+    /** Loaded: within the view distance of a player in this level (the integrated server's view distance is the client's render distance). */
+    public boolean method_8393(int chunkX, int chunkZ) {
+        int view = class_310.method_1551().field_1690.method_42503().method_41753();
+        for (class_1657 p : method_18456())
+            if (Math.abs((p.method_24515().method_10263() >> 4) - chunkX) <= view && Math.abs((p.method_24515().method_10260() >> 4) - chunkZ) <= view) return true;
+        return false;
+    }
+
     public class_2791 method_22342(int chunkX, int chunkZ, class_2806 status) { return new class_2791(this, new class_1923(chunkX, chunkZ)); }
 
     /** The structure start of this structure in this chunk, if one was placed (server levels only). */

@@ -7,7 +7,7 @@ public interface class_4538 extends class_1922, class_1941, class_5539 {
     class_5455 method_30349();
     class_2791 method_22342(int chunkX, int chunkZ, class_2806 status);
 
-    default boolean method_8393(int chunkX, int chunkZ) { return true; }
+    boolean method_8393(int chunkX, int chunkZ);
     default boolean method_22340(class_2338 pos) { return method_8393(pos.method_10263() >> 4, pos.method_10260() >> 4); }
 
     /** Height of the first free block above the highest non-air block of the column (both heightmap kinds alike). */
