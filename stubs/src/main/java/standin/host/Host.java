@@ -1,4 +1,4 @@
-// Stand-in host: one integrated server and its in-process client on the game thread (the thread that starts it), ticked by tests or the launcher.
+// Stand-in host: one integrated server and its in-process client (none with standin.side=SERVER) on the game thread (the thread that starts it), ticked by tests or the launcher.
 package standin.host;
 
 import com.mojang.authlib.GameProfile;
@@ -11,6 +11,7 @@ import journeymap.client.api.ClientAPI;
 import org.slf4j.*;
 import dev.architectury.event.EventResult;
 import dev.architectury.event.events.common.*;
+import net.fabricmc.api.EnvType;
 import net.fabricmc.fabric.api.networking.v1.EntityTrackingEvents;
 import standin.loader.StandInLoader;
 
@@ -87,6 +88,7 @@ public final class Host {
     }
 
     private void openClient() {
+        if (StandInLoader.environment() == EnvType.SERVER) return;  // a dedicated server opens no client
         if (clientLevel != null) tracker.clear(this, player, clientLevel);
         clientLevel = new class_638(player.method_51469().method_27983(), server.method_30611());
         clientLevel.link(player.method_51469(), server.method_3845());
@@ -109,6 +111,7 @@ public final class Host {
     public void tick(int n) {
         for (int i = 0; i < n; i++) {
             server.method_3748(() -> true);
+            if (clientLevel == null) continue;  // a dedicated server: no client
             if (player.method_51469().method_27983() != clientLevel.method_27983()) openClient();
             tracker.tick(this, player, localPlayer, clientLevel);
             client.method_1574();

@@ -26,7 +26,7 @@ public final class Launcher {
             int entities = 0;
             for (class_1297 e : level.method_27909()) entities++;
             int copies = 0;
-            for (class_1297 e : host.clientLevel().method_18112()) copies++;
+            if (host.clientLevel() != null) for (class_1297 e : host.clientLevel().method_18112()) copies++;
             LOG.info("tick {}: {} entities in the overworld, {} on the client, player at {}, {} sounds and {} particles so far",
                 host.server.method_3780(), entities, copies, host.player().method_19538(), Trace.sounds.size(), Trace.particles.size());
         }
