@@ -13,7 +13,7 @@ import standin.host.Host;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 3, job 1: the TOML files as the game finds them at its start (the first write is StartTest's). */
+/** The TOML files as the game finds them at its start (the first write is StartTest's). */
 class ConfigFilesTest {
     @Test
     void handEditsAreReadBadValuesDroppedAndAnUnreadableFileKept() throws Exception {

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Issue 3, jobs 2-5: the TOML values in JCraft's /jconfig options, edited from the client and by hand. */
+/** The TOML values in JCraft's /jconfig options, edited from the client and by hand. */
 class ConfigTest {
     private Host host;
     private static Path file(String name) { return Platform.getConfigFolder().resolve(name); }

@@ -21,7 +21,7 @@ import standin.loader.StandInLoader;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 13, job 1: a data pack that puts Silver Chariot Requiem on jcraft:mob_stand_blacklist keeps it from mobs. */
+/** A data pack that puts Silver Chariot Requiem on jcraft:mob_stand_blacklist keeps it from mobs. */
 class MobStandBlacklistTest {
     @Test
     void aBlacklistedRequiemNeverRolls() throws Exception {

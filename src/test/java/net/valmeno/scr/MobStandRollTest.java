@@ -37,7 +37,7 @@ import standin.host.Host;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 13: Silver Chariot Requiem in JCraft's roll for spawned mobs, and players-only mode. */
+/** Silver Chariot Requiem in JCraft's roll for spawned mobs, and players-only mode. */
 class MobStandRollTest {
     private Host host;
 

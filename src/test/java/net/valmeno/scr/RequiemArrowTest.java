@@ -41,7 +41,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 5: the Requiem Arrow used, handed over, thrown and worn out, as a player does it. */
+/** The Requiem Arrow used, handed over, thrown and worn out, as a player does it. */
 class RequiemArrowTest {
     private static final class_1268 MAIN = class_1268.field_5808;
     private Host host;

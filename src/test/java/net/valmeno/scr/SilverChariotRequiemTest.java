@@ -44,7 +44,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 6: Silver Chariot Requiem summoned and its moves, each started by a move input as the player gives it. */
+/** Silver Chariot Requiem summoned and its moves, each started by a move input as the player gives it. */
 class SilverChariotRequiemTest {
     private Host host;
     private class_3222 player;

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 12: at the boss's Requiem Polnareff takes the body of whoever carries Coco Jumbo, and gives it back. */
+/** At the boss's Requiem Polnareff takes the body of whoever carries Coco Jumbo, and gives it back. */
 class TurtleSwapTest {
     private Host host;
     private class_3222 player, rival;

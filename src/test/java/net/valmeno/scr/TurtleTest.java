@@ -17,7 +17,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 12: carrying Coco Jumbo, its shelter with the fridge, and Rome's figures out of the moves' reach. */
+/** Carrying Coco Jumbo, its shelter with the fridge, and Rome's figures out of the moves' reach. */
 class TurtleTest {
     private Host host;
     private class_3222 player;

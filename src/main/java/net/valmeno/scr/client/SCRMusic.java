@@ -41,7 +41,7 @@ public final class SCRMusic {
         return true;
     }
 
-    /** La pista que toca ahora, o null. Van primero las de más prioridad (combate, Diavolo, tortuga). */
+    /** La pista que toca ahora, o null. Van primero las de más prioridad (Diavolo, combate, tortuga, Roma). */
     private static @Nullable class_3414 track() {
         class_310 mc = class_310.method_1551();
         if (mc.field_1724 != null && !mc.field_1687.method_8390(DiavoloEntity.class, mc.field_1724.method_5829().method_1014(DIAVOLO_NEAR), DiavoloEntity::method_5805).isEmpty()) {

@@ -52,8 +52,8 @@ public final class SCRServerEvents {
 
     /** Cancels the death when the totem saves the entity. */
     public static EventResult onStandDeath(class_1309 entity, class_1282 source) {
-        // Cancelling the death keeps the entity alive. onPlayerDeath runs earlier at HIGHEST
-        // priority, so playerDied fires even when this later cancels the death.
+        // Interrupting LIVING_DEATH keeps the entity alive and skips the later listeners.
+        // onPlayerDeath is registered before this, so playerDied fires even when the totem saves.
         if (SCRHooks.totemSaves(entity, source)) return EventResult.interruptFalse();
         return EventResult.pass();
     }
@@ -75,8 +75,8 @@ public final class SCRServerEvents {
     }
 
     /**
-     * HIGHEST priority runs this before normal-priority death handlers, including the totem check
-     * above that may cancel the death. SCRFabric registers it first, which is that priority here.
+     * SCRFabric registers this first on LIVING_DEATH, so it runs before the totem check above,
+     * which may interrupt the death.
      */
     public static EventResult onPlayerDeath(class_1309 entity, class_1282 source) {
         if (entity instanceof class_3222 player) SCRHooks.playerDied(player);
@@ -99,7 +99,7 @@ public final class SCRServerEvents {
     /** Turtle: put it down on right-click. */
     public static EventResult onRightClickBlock(class_1657 player, class_1268 hand, class_2338 pos, @Nullable class_2350 face) {
         if (SCRHooks.putDownTurtle(player, hand, pos, face)) {
-            // Report SUCCESS so the cancelled interaction still counts as handled.
+            // Interrupting with true ends the click as SUCCESS: the block's own use does not run.
             return EventResult.interruptTrue();
         }
         return EventResult.pass();
@@ -130,22 +130,21 @@ public final class SCRServerEvents {
     }
 
     public static void onServerTick(MinecraftServer server) {
-        // Server ticks fire at START and END. Filtering to END runs the hook once per tick, after
-        // the worlds have ticked: SERVER_POST is the END.
+        // SERVER_POST fires once per tick, after the worlds have ticked.
         SCRHooks.serverTick(server);
     }
 
     /** Adds the computer drop, if any. */
     public static void onDrops(class_1309 entity, boolean recentlyHit, int looting, Collection<class_1542> drops) {
-        // This handler does not receive cancelled events, so a drop cancelled earlier adds
-        // nothing. A null drop adds nothing.
+        // LivingEntityEventsMixin passes the death drops before they join the level. A null drop
+        // adds nothing.
         var drop = SCRHooks.computerDrop(entity, recentlyHit, looting);
         if (drop != null) drops.add(drop);
     }
 
     /** Logs the boss's final drops. */
     public static void onBossDrops(class_1309 entity, Collection<class_1542> drops) {
-        // This only reads the final list and never changes drops or cancellation.
+        // Called after onDrops, so this reads the final list; it never changes it.
         if (!(entity instanceof RequiemBossEntity)) return;
         SCRMod.ability("Jefe: bot\u00edn final {}",
             drops.stream().map(i -> i.method_6983().toString()).toList());
