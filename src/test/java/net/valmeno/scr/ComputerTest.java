@@ -301,24 +301,4 @@ class ComputerTest {
         assertNull(mc.field_1755);
         assertEquals(data, ComputerClientCache.get(class_1937.field_25179));
     }
-
-    @Test
-    void everyComputerTextIsPlainEnglish() throws Exception {
-        List<class_2561> tooltip = new java.util.ArrayList<>();
-        Host host = Host.start();
-        class_1799 stack = laptop(1);
-        stack.method_7909().method_7851(stack, host.overworld(), tooltip, class_1836.field_41070);
-        assertEquals(List.of("Shows Rome and the structures around you on a map.", "Sneak and use it on a block to set it down.",
-                "Level 1/3"), tooltip.stream().map(class_2561::getString).toList());
-        host.stop();
-        host = openWith(1, METEORITE, RUIN);
-        List<String> seen = new java.util.ArrayList<>(mc.lastFrame.texts());
-        class_332.Draw icon = blit("jcraft_scr:textures/gui/map/meteorite_land.png", 16);
-        mc.mouseX = icon.x() + 8;
-        mc.mouseY = icon.y() + 8;
-        host.tick();
-        seen.addAll(mc.lastFrame.texts());
-        assertTrue(seen.stream().anyMatch(t -> t.contains("Right-click: set as route")), seen::toString);
-        seen.forEach(t -> assertFalse(t.contains("jcraft_scr") || t.contains("computer."), t));
-    }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import net.valmeno.scr.item.SCRRecordItem;
 import net.valmeno.scr.registry.SCRItems;
@@ -22,6 +23,7 @@ class DiscTest {
         class_3222 p = host.player();
         Collection<class_1799> tab = class_7923.field_44687.method_10223(new class_2960("jcraft", "general")).method_47313();
         List<class_2619> boxes = new ArrayList<>();
+        List<Integer> lengths = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             SCRRecordItem disc = (SCRRecordItem) SCRItems.MUSIC_DISCS.get(i).get();
             assertTrue(tab.stream().anyMatch(s -> s.method_31574(disc)));
@@ -32,10 +34,14 @@ class DiscTest {
             assertTrue(p.method_6047().method_7960());
             assertTrue(Trace.sounds.stream().anyMatch(s -> s.sound() == disc.method_8009()));
             boxes.add((class_2619) host.overworld().method_8321(pos));
+            lengths.add(disc.method_44369());
         }
-        for (int t = 1; t <= 1640; t++) {
-            host.tick(1);
-            for (class_2619 box : boxes) assertEquals(t < ((class_1813) box.getFirstItem().method_7909()).method_44369(), box.isRecordPlaying());
+        // each still plays one tick before its length and is over at it
+        int t = 0;
+        for (int check : lengths.stream().flatMapToInt(l -> IntStream.of(l - 1, l)).sorted().distinct().toArray()) {
+            host.tick(check - t);
+            t = check;
+            for (int i = 0; i < 4; i++) assertEquals(t < lengths.get(i), boxes.get(i).isRecordPlaying());
         }
 
         p.method_6122(class_1268.field_5808, new class_1799(SCRItems.REQUIEM_TROPHY.get()));

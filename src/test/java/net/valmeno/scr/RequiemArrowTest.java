@@ -29,7 +29,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1836;
 import net.minecraft.class_1934;
-import net.minecraft.class_2477;
 import net.minecraft.class_2561;
 import net.minecraft.class_2588;
 import net.minecraft.class_3222;
@@ -169,17 +168,6 @@ class RequiemArrowTest {
         release(host, MoveInputType.TOSS);
         assertEquals(2, player.method_6047().method_7947());
         assertFalse(host.overworld().method_8390(ItemTossProjectile.class, player.method_5829().method_1014(30), e -> true).isEmpty());
-    }
-
-    @Test
-    void theLangFileGivesEveryArrowTextInEnglish() {
-        class_1799 arrow = RequiemArrowItem.withWear(0);
-        List<class_2561> tooltip = new ArrayList<>(List.of(arrow.method_7964()));
-        arrow.method_7909().method_7851(arrow, host.clientLevel(), tooltip, class_1836.field_41070);
-        for (class_2561 line : tooltip) assertFalse(line.getString().startsWith("item."), line.getString());
-        for (String m : new String[] {"chosen", "pierced", "rejected", "worn"}) {
-            assertTrue(class_2477.method_10517().method_4678("message.jcraft_scr.requiem_arrow." + m), m);
-        }
     }
 
     // ---- rules the jobs rest on

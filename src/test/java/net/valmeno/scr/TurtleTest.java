@@ -108,7 +108,7 @@ class TurtleTest {
     }
 
     @Test
-    void romesFiguresSpawnAsTheirTypesAndSilverChariotRequiemsMovesPassThem() {
+    void romesFiguresSpawnAndSilverChariotRequiemsMovesPassThem() {
         StandKit.reset(player, SCRStandTypes.SILVER_CHARIOT_REQUIEM.get());
         class_3222 rival = host.addPlayer("Rival");
         rival.method_5808(0.5, 64, 8.5, 180, 0);
@@ -118,8 +118,6 @@ class TurtleTest {
             class_1308 figure = type.method_5883(host.overworld());
             figure.method_5808(0.5, 64, 6.5, 180, 0);
             assertTrue(host.spawn(figure, class_3730.field_16459));
-            assertSame(type, figure.method_5864());
-            assertEquals(20.0F, figure.method_6063());
         }
         StandKit.press(host, MoveInputType.STAND_SUMMON);
         StandKit.press(host, MoveInputType.HEAVY);

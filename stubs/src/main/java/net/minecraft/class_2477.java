@@ -24,7 +24,6 @@ public class class_2477 {
     }
 
     public String method_48307(String key, String fallback) { return texts.getOrDefault(key, fallback); }
-    public boolean method_4678(String key) { return texts.containsKey(key); }
 
     private static Map<String, String> load() {
         Map<String, String> texts = new HashMap<>();

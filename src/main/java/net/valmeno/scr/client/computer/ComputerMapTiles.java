@@ -1,7 +1,5 @@
 package net.valmeno.scr.client.computer;
 
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -31,8 +29,6 @@ public final class ComputerMapTiles {
     /** Radio pintado alrededor del jugador, en bloques. */
     private static final int RADIUS = 48;
     private static final int EVERY = 20;
-    /** Tope de teselas por dimensión (16 KB cada una). */
-    private static final int MAX_TILES = 512;
 
     private record Tile(int tx, int tz, class_1043 texture, class_2960 id) {}
 
@@ -72,13 +68,6 @@ public final class ComputerMapTiles {
             }
         }
         changed.forEach(t -> t.texture().method_4524());
-        // Memoria acotada: pasado el tope se olvidan las teselas más lejanas.
-        while (tiles.size() > MAX_TILES) {
-            Tile far = Collections.max(tiles.values(), Comparator.comparingLong(
-                    t -> (long) (t.tx() - (px >> 6)) * (t.tx() - (px >> 6)) + (long) (t.tz() - (pz >> 6)) * (t.tz() - (pz >> 6))));
-            tiles.remove(key(far.tx(), far.tz()));
-            mc.method_1531().method_4615(far.id());
-        }
     }
 
     private static Tile newTile(class_310 mc, int tx, int tz) {
