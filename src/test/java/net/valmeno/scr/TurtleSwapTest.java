@@ -14,6 +14,7 @@ import net.valmeno.scr.boss.CocoJumboEntity;
 import net.valmeno.scr.boss.PolnareffBodyEntity;
 import net.valmeno.scr.boss.RequiemBossEntity;
 import net.valmeno.scr.client.SCRClientHooks;
+import net.valmeno.scr.client.boss.RequiemBossBar;
 import net.valmeno.scr.registry.SCREntityTypes;
 import net.minecraft.*;
 import standin.host.Host;
@@ -22,7 +23,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 12: at the boss's Requiem Polnareff takes the body of whoever carries Coco Jumbo, and gives it back. */
+/** At the boss's Requiem Polnareff takes the body of whoever carries Coco Jumbo, and gives it back. */
 class TurtleSwapTest {
     private Host host;
     private class_3222 player, rival;
@@ -122,6 +123,7 @@ class TurtleSwapTest {
         player.method_5808(212.5, 64, -28.5, 0, 0);
         carry(rival);
         requiem();
+        assertTrue(RequiemBossBar.requiemBarVisible(), "the boss forgot the dead player: its bar comes back to the respawned one");
         assertEquals(0.16F, rival.method_17682(), 1e-5);
         host.leave(rival);
         assertTrue(bodies().isEmpty() && restored(rival), "logout");

@@ -201,6 +201,7 @@ public abstract class class_1297 {
     public boolean method_5681() { return method_5795(4); }
     public boolean method_5851() { return method_5795(6); }
     public void method_5834(boolean v) { method_5729(6, v); }
+    public void method_5684(boolean v) { invulnerable = v; }
 
     // ---- damage
     public boolean method_5643(class_1282 source, float amount) {
@@ -226,7 +227,8 @@ public abstract class class_1297 {
         if (method_5771()) { method_5730(); field_6017 *= 0.5F; }
         if (!level.field_9236) method_5729(0, fireTicks > 0);
     }
-    public void method_5650(class_5529 reason) {
+    public void method_5650(class_5529 reason) { method_31745(reason); }
+    public void method_31745(class_5529 reason) {
         if (removal == null) removal = reason;
         method_5772();
         method_29239();

@@ -1,4 +1,4 @@
-// Stand-in host: one integrated server and its in-process client on the game thread (the thread that starts it), ticked by tests or the launcher.
+// Stand-in host: one integrated server and its in-process client (none with standin.side=SERVER) on the game thread (the thread that starts it), ticked by tests or the launcher.
 package standin.host;
 
 import com.mojang.authlib.GameProfile;
@@ -11,6 +11,7 @@ import journeymap.client.api.ClientAPI;
 import org.slf4j.*;
 import dev.architectury.event.EventResult;
 import dev.architectury.event.events.common.*;
+import net.fabricmc.api.EnvType;
 import net.fabricmc.fabric.api.networking.v1.EntityTrackingEvents;
 import standin.loader.StandInLoader;
 
@@ -87,6 +88,7 @@ public final class Host {
     }
 
     private void openClient() {
+        if (StandInLoader.environment() == EnvType.SERVER) return;  // a dedicated server opens no client
         if (clientLevel != null) tracker.clear(this, player, clientLevel);
         clientLevel = new class_638(player.method_51469().method_27983(), server.method_30611());
         clientLevel.link(player.method_51469(), server.method_3845());
@@ -109,6 +111,7 @@ public final class Host {
     public void tick(int n) {
         for (int i = 0; i < n; i++) {
             server.method_3748(() -> true);
+            if (clientLevel == null) continue;  // a dedicated server: no client
             if (player.method_51469().method_27983() != clientLevel.method_27983()) openClient();
             tracker.tick(this, player, localPlayer, clientLevel);
             client.method_1574();
@@ -163,7 +166,7 @@ public final class Host {
         return again;
     }
 
-    /** A new player object for the same profile at the world spawn, as after death (the old one is removed). */
+    /** A new player object for the same profile, with the old one's entity id, at the world spawn, as after death (the old one is removed). */
     public class_3222 respawn(class_3222 p) {
         boolean local = p == player;
         if (local) { tracker.clear(this, p, clientLevel); clientLevel = null; }
@@ -172,6 +175,7 @@ public final class Host {
         p.method_51469().detach(p);
         class_3222 again = new class_3222(server, server.method_30002(), p.method_7334());
         new class_3244(server, again, local);
+        again.method_5838(p.method_5628());
         again.method_5808(0.5, 64, 0.5, 0, 0);
         server.method_30002().method_8649(again);
         server.method_3760().placeNewPlayer(again);
