@@ -251,6 +251,7 @@ class ComputerTest {
         p.method_6122(MAIN, stack);
         place(host, METEORITE);
         placeRome(host);
+        host.tick(); // the player's chunks load
         class_2338 floor = new class_2338(2, 63, 0), pos = floor.method_10084();
         host.useBlock(p, floor, MAIN);
         assertTrue(level.method_8320(pos).method_26215());

@@ -157,7 +157,7 @@ public abstract class class_1937 implements class_1936, class_1924, class_4538 {
         return method_31607();
     }
 
-    /** Loaded: within the view distance of a player in this level (the integrated server's view distance is the client's render distance). */
+    /** Loaded (a client level): within the render distance of a player in this level; a server level answers from its loaded chunks. */
     public boolean method_8393(int chunkX, int chunkZ) {
         int view = class_310.method_1551().field_1690.method_42503().method_41753();
         for (class_1657 p : method_18456())

@@ -79,6 +79,9 @@ public class class_3218 extends class_1937 {
     private static final int VIEW = 4;
     private final Map<Long, class_2818> chunks = new HashMap<>();
 
+    /** Loaded: among the level's loaded chunks. */
+    @Override public boolean method_8393(int x, int z) { return chunks.containsKey(class_1923.method_8331(x, z)); }
+
     /** The loaded chunk at (x, z), loaded now if it was not: Fabric's CHUNK_LOAD fires once per chunk. */
     public class_2818 method_8497(int x, int z) {
         long key = class_1923.method_8331(x, z);
