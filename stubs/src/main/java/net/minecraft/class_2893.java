@@ -9,9 +9,9 @@ public class class_2893 {
     public enum class_2895 {
         field_13174, field_25186, field_13171, field_13172, field_13173, field_25187, field_13176, field_13177, field_35182, field_13178, field_13179;
 
-        private static final String[] NAMES = {"raw_generation", "lakes", "local_modifications", "underground_structures", "surface_structures",
-            "strongholds", "underground_ores", "underground_decoration", "fluid_springs", "vegetal_decoration", "top_layer_modification"};
-        public static final Codec<class_2895> field_37680 = Codec.STRING.comapFlatMap(s -> List.of(NAMES).contains(s)
-            ? DataResult.success(values()[List.of(NAMES).indexOf(s)]) : DataResult.error(() -> "Unknown generation step " + s), d -> NAMES[d.ordinal()]);
+        private static final List<String> NAMES = List.of("raw_generation", "lakes", "local_modifications", "underground_structures", "surface_structures",
+            "strongholds", "underground_ores", "underground_decoration", "fluid_springs", "vegetal_decoration", "top_layer_modification");
+        public static final Codec<class_2895> field_37680 = Codec.STRING.comapFlatMap(s -> NAMES.contains(s)
+            ? DataResult.success(values()[NAMES.indexOf(s)]) : DataResult.error(() -> "Unknown generation step " + s), d -> NAMES.get(d.ordinal()));
     }
 }

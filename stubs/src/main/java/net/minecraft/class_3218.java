@@ -94,11 +94,7 @@ public class class_3218 extends class_1937 {
     }
 
     // ---- structure starts (the host runs only the structure-starts step of world generation); the laptop's search thread reads them too
-    public synchronized class_3449 placeStructure(class_3195 structure, class_1923 chunk, class_3341 box) {
-        return keep(new class_3449(structure, chunk, box));
-    }
-
-    /** Keeps a start that a structure's generation point made (world generation's structure-starts step). */
+    /** Keeps a start: one that a structure's generation point made (world generation's structure-starts step), or one the host placed. */
     public synchronized class_3449 keep(class_3449 start) {
         starts.computeIfAbsent(start.method_34000(), c -> new LinkedHashMap<>()).put(start.method_16656(), start);
         return start;

@@ -210,7 +210,7 @@ public final class Host {
     public class_3449 placeStructure(class_3218 level, class_2960 id, class_3341 box) {
         class_3195 s = structure(id);
         if (!(s instanceof class_3195.Plain)) throw new IllegalArgumentException(id + " has its own generation point: place it by chunk");
-        return level.placeStructure(s, new class_1923(box.method_35415() >> 4, box.method_35417() >> 4), box);
+        return level.keep(new class_3449(s, new class_1923(box.method_35415() >> 4, box.method_35417() >> 4), box));
     }
 
     private class_3195 structure(class_2960 id) {
