@@ -47,9 +47,9 @@ public abstract class class_1297 {
         method_5814(0, 0, 0);
         field_18066 = method_18378(class_4050.field_18076, field_18065);
     }
-    protected void method_5693() { }
-    protected void method_5749(class_2487 tag) { }
-    protected void method_5652(class_2487 tag) { }
+    protected abstract void method_5693();
+    protected abstract void method_5749(class_2487 tag);
+    protected abstract void method_5652(class_2487 tag);
     public void method_5674(class_2940<?> key) { if (key == field_18064) method_18382(); }
 
     public int method_5628() { return id; }

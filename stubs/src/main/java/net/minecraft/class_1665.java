@@ -22,7 +22,7 @@ public abstract class class_1665 extends class_1676 {
     @Override protected void method_5693() { field_6011.method_12784(field_7589, (byte) 0); }
     public void method_7451(byte level) { field_6011.method_12778(field_7589, level); }
     public byte method_7447() { return field_6011.method_12789(field_7589); }
-    protected class_1799 method_7445() { return class_1799.field_8037; }
+    protected abstract class_1799 method_7445();
 
     // Flight: stops in blocks (level clip), hits entities on the way (ProjectileUtil), gravity 0.05 and drag 0.99.
     @Override

@@ -8,6 +8,7 @@ import net.minecraft.class_1299;
 import net.minecraft.class_1309;
 import net.minecraft.class_1937;
 import net.minecraft.class_243;
+import net.minecraft.class_2487;
 import net.minecraft.class_2940;
 import net.minecraft.class_2943;
 import net.minecraft.class_2945;
@@ -34,6 +35,15 @@ public class LightOrbEntity extends class_1297 {
     @Override
     protected void method_5693() {
         this.field_6011.method_12784(OWNER, -1);
+    }
+
+    /** No guarda nada propio: el orbe vive solo mientras la luz de su fuente sigue activa. */
+    @Override
+    protected void method_5749(class_2487 tag) {
+    }
+
+    @Override
+    protected void method_5652(class_2487 tag) {
     }
 
     /** Un orbe nuevo para el rival, a un lado de la fuente al azar, ya añadido al nivel. */
