@@ -7,6 +7,7 @@ import java.util.UUID;
 
 import net.arna.jcraft.common.util.JUtils;
 import net.valmeno.scr.item.PassioneComputerItem;
+import net.valmeno.scr.registry.SCREntityTypes;
 import net.valmeno.scr.registry.SCRItems;
 import net.valmeno.scr.world.RomeBossState;
 import net.valmeno.scr.world.RomeLife;
@@ -110,12 +111,12 @@ class RomeTest {
     void streetSpawnerKeepsRomeAlive() {
         config(SCRConfig.ROME_MOB_CAP, 3);
         place(ROME);
-        host.tick(100);
+        host.tick(200); // one try a second: a point outside the streets spawns nothing
         List<class_1308> mobs = hostiles(ROME);
         assertEquals(3, mobs.size());
         assertTrue(mobs.stream().allMatch(m -> JUtils.getStand(m) != null), "stand_chance 1: each has a Stand");
         mobs.get(0).method_5768();
-        host.tick(60);
+        host.tick(100);
         assertEquals(3, hostiles(ROME).size());
         class_1308 mob = hostiles(ROME).get(0);
         mob.method_5952(true);
@@ -131,7 +132,7 @@ class RomeTest {
         config(SCRConfig.ROME_MOB_CAP, 4);
         config(SCRConfig.ROME_MAX_STANDS, 2);
         place(ROME);
-        host.tick(120);
+        host.tick(200);
         assertEquals(4, hostiles(ROME).size());
         assertEquals(2, hostiles(ROME).stream().filter(m -> JUtils.getStand(m) != null).count(), "max_stands_near");
         config(SCRConfig.ROME_MAX_STANDS, 1);
@@ -178,16 +179,25 @@ class RomeTest {
         assertTrue(explode(mob, wall), "protection off");
     }
 
+    /** A chunk of Rome checked before its start's chunk is checked again once that Rome is known. */
     @Test
     void loadedRomeChunksAreCleaned() {
         place(FAR);
-        class_1642 stray = added(1001.5, 1001.5), street = added(1003.5, 1001.5), named = added(1005.5, 1001.5);
+        int cx = FAR.method_22874().method_10263() >> 4, cz = FAR.method_22874().method_10260() >> 4;
+        level.method_8497(cx - 2, cz);
+        host.tick();
+        assertEquals(List.of(), RomeZones.known(level), "checked while Rome is not known");
+        double x = (cx - 2) * 16 + 4.5, z = cz * 16 + 8.5;
+        class_1642 stray = added(x, z), street = added(x + 2, z), named = added(x + 4, z);
         street.method_5780(RomeLife.ROME_MOB);
         named.method_5665(class_2561.method_43470("Bruno"));
-        level.method_8497(FAR.method_22874().method_10263() >> 4, FAR.method_22874().method_10260() >> 4);
-        host.tick();
+        class_1308 figure = SCREntityTypes.DIAVOLO.get().method_5883(level);
+        figure.method_5808(x + 6, 64, z, 0, 0);
+        level.method_8649(figure);
+        level.method_8497(cx, cz);
+        host.tick(25); // the player's chunks are in the queue too, four a tick
         assertTrue(stray.method_31481(), "a mob Rome keeps out");
-        assertFalse(street.method_31481() || named.method_31481());
+        assertFalse(street.method_31481() || named.method_31481() || figure.method_31481());
     }
 
     @Test

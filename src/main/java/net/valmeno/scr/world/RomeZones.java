@@ -73,8 +73,15 @@ public final class RomeZones {
     private static synchronized class_3341 learn(class_3218 level, class_3449 start) {
         class_3341 box = start.method_14969();
         int depth = start.method_16656() instanceof RomeStructure rome ? rome.depth() : 0;
-        KNOWN.computeIfAbsent(level.method_27983(), k -> new LinkedHashMap<>())
-                .putIfAbsent(box, Math.min(box.method_35416() + depth, box.method_35419()));
+        if (KNOWN.computeIfAbsent(level.method_27983(), k -> new LinkedHashMap<>())
+                .putIfAbsent(box, Math.min(box.method_35416() + depth, box.method_35419())) == null) {
+            // Una Roma nueva: sus chunks ya cargados, también los revisados antes, vuelven a la limpieza.
+            for (int x = box.method_35415() >> 4; x <= box.method_35418() >> 4; x++) {
+                for (int z = box.method_35417() >> 4; z <= box.method_35420() >> 4; z++) {
+                    if (level.method_8393(x, z)) RomeCleanup.queue(level, new class_1923(x, z));
+                }
+            }
+        }
         return box;
     }
 
