@@ -78,10 +78,11 @@ public class LightOrbEntity extends class_1297 {
     public void method_5773() {
         super.method_5773();
         // Server only: gone once its source is off or gone, or its rival left; else it keeps beside the source.
-        if (!method_37908().field_9236 && (source == null || !source.isLightActive() || source.asEntity().method_31481()
-                || rival.method_31481() || !rival.method_5805() || rival.method_37908() != method_37908())) {
+        if (method_37908().field_9236) return;
+        if (source == null || !source.isLightActive() || source.asEntity().method_31481()
+                || rival.method_31481() || !rival.method_5805() || rival.method_37908() != method_37908()) {
             method_31472();
-        } else if (!method_37908().field_9236) {
+        } else {
             stayBeside();
         }
     }
