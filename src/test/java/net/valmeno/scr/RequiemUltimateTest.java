@@ -9,6 +9,7 @@ import net.arna.jcraft.api.attack.enums.MoveInputType;
 import net.arna.jcraft.api.serverconfig.ConfigOption;
 import net.arna.jcraft.common.network.c2s.ConfigUpdatePacket;
 import net.valmeno.scr.client.RequiemFogParticle;
+import net.valmeno.scr.net.SCRNet;
 import net.valmeno.scr.registry.SCREffects;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
@@ -73,6 +74,14 @@ class RequiemUltimateTest {
         host.tick(2400);
         assertTrue(variant.method_31481());
         assertEquals(List.of(zombie.method_5667()), zombies(host, class_1299.field_6051).stream().map(class_1297::method_5667).toList());
+    }
+
+    @Test
+    void fogArrivingBeforeTheFirstClientTickStays() {
+        Host host = Host.start();
+        SCRNet.sendFog(host.overworld(), host.player().method_19538(), 12, 200);
+        host.tick(40);
+        assertEquals(SCRConfig.get(SCRConfig.FOG_DISTANCE), RenderSystem.getShaderFogEnd(), 0.01);
     }
 
     @Test

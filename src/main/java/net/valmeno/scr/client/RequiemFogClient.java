@@ -77,6 +77,8 @@ public final class RequiemFogClient {
     public static void add(class_243 center, float radius, int ticks) {
         class_638 level = class_310.method_1551().field_1687;
         if (level == null) return;
+        // The zone belongs to this level: a level the first tick has not seen yet drops the old level's state now.
+        if (level != lastLevel) { lastLevel = level; clear(); }
         long now = level.method_8510();
         ZONES.add(new Zone(center, radius, now, now + ticks));
     }
@@ -96,6 +98,7 @@ public final class RequiemFogClient {
     public static void setRome(int minX, int minZ, int maxX, int maxZ, int floorY, int ticks) {
         class_638 level = class_310.method_1551().field_1687;
         if (level == null) return;
+        if (level != lastLevel) { lastLevel = level; clear(); }
         // Adding 1 turns the inclusive block bounds into the far block edges. With maxX = 10 the
         // edge is at 11.0, so x = 10.9 still counts as inside.
         romeMinX = minX; romeMinZ = minZ; romeMaxX = maxX + 1; romeMaxZ = maxZ + 1; romeFloor = floorY;

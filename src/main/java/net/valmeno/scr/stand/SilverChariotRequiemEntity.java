@@ -837,9 +837,9 @@ public class SilverChariotRequiemEntity
         Double under = columnTop(user.method_23317(), user.method_23321(), user.method_23318());
         if (under != null && !under.isNaN()) floor = Math.max(floor, under.doubleValue());
         float lowest = getState() == State.SWIM ? SWIM_LOWEST : 0.0F;
-        // With user Y 70, a floor at 69.5 and SWIM state: 69.5 - 0.8 - 70 = -1.3, clamped to -1.
-        // With a floor at 70.5 the result is -0.3, which keeps the stand 0.8 above the floor.
-        return (float) Math.min(0.0, Math.max(SWIM_Y_OFFSET, floor - lowest - user.method_23318()));
+        // With user Y 70, a floor at 68.5 and SWIM state: 68.5 + 0.8 - 70 = -0.7, which keeps the
+        // stand 0.8 above the floor. With a floor at 67.5 the result is -1.7, clamped to -1.
+        return (float) Math.min(0.0, Math.max(SWIM_Y_OFFSET, floor + lowest - user.method_23318()));
     }
 
     private static boolean isSwimmingUser(class_1309 user) {
