@@ -28,7 +28,6 @@ import net.arna.jcraft.api.attack.IAttacker;
 import net.arna.jcraft.api.attack.MoveMap;
 import net.arna.jcraft.api.attack.MoveSet;
 import net.arna.jcraft.api.attack.MoveSetManager;
-import net.arna.jcraft.api.attack.core.MoveAction;
 import net.arna.jcraft.api.attack.core.RunMoment;
 import net.arna.jcraft.api.attack.enums.MoveClass;
 import net.arna.jcraft.api.attack.moves.AbstractMove;
@@ -68,7 +67,6 @@ import net.valmeno.scr.move.StandRebellionMove;
 import net.valmeno.scr.registry.SCRSounds;
 import net.valmeno.scr.registry.SCRStandTypes;
 import net.minecraft.class_124;
-import net.minecraft.class_1291;
 import net.minecraft.class_1293;
 import net.minecraft.class_1297;
 import net.minecraft.class_1308;
@@ -90,7 +88,6 @@ import net.minecraft.class_2943;
 import net.minecraft.class_2945;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_3486;
@@ -141,11 +138,10 @@ public class SilverChariotRequiemEntity
      * or withFollowup would receive null. On hit it runs the venom smoke action, and initMove puts
      * the light button on cooldown once this state is reached.
      */
-    public static final SimpleAttack<SilverChariotRequiemEntity> CROSS_SLASH = (SimpleAttack<SilverChariotRequiemEntity>)
-            ((SimpleAttack<SilverChariotRequiemEntity>) ((SimpleAttack<SilverChariotRequiemEntity>)
-                    new SimpleAttack<SilverChariotRequiemEntity>(
-                            0, 6, 16, 1.0f, 6.0f, 12, 1.5F, 1.1F, -0.1F
-                    ).withAnim(State.CROSS_SLASH)).withImpactSound(SCRSounds.STAND_IMPACT))
+    public static final SimpleAttack<SilverChariotRequiemEntity> CROSS_SLASH =
+            new SimpleAttack<SilverChariotRequiemEntity>(
+                    0, 6, 16, 1.0f, 6.0f, 12, 1.5F, 1.1F, -0.1F
+            ).withAnim(State.CROSS_SLASH).withImpactSound(SCRSounds.STAND_IMPACT)
                     .withAction(SCRSmokeAction.venom(3), RunMoment.ON_HIT)
                     .withInfo(moveName("cross_slash"), moveDescription("cross_slash"));
 
@@ -153,11 +149,10 @@ public class SilverChariotRequiemEntity
      * Middle link of the light chain, started by tryFollowUp from SHADOW_STRIKE. It hands over to
      * CROSS_SLASH, which is already initialised because it is declared above.
      */
-    public static final SimpleAttack<SilverChariotRequiemEntity> SWORD_SLASH = (SimpleAttack<SilverChariotRequiemEntity>)
-            ((SimpleAttack<SilverChariotRequiemEntity>) ((SimpleAttack<SilverChariotRequiemEntity>)
-                    new SimpleAttack<SilverChariotRequiemEntity>(
-                            0, 4, 14, 1.0f, 4.0f, 18, 1.5F, 0.1F, -0.1F
-                    ).withAnim(State.SWORD_SLASH)).withFollowup(CROSS_SLASH))
+    public static final SimpleAttack<SilverChariotRequiemEntity> SWORD_SLASH =
+            new SimpleAttack<SilverChariotRequiemEntity>(
+                    0, 4, 14, 1.0f, 4.0f, 18, 1.5F, 0.1F, -0.1F
+            ).withAnim(State.SWORD_SLASH).withFollowup(CROSS_SLASH)
                     .withImpactSound(SCRSounds.STAND_IMPACT)
                     .withInfo(moveName("sword_slash"), moveDescription("sword_slash"));
 
@@ -165,11 +160,11 @@ public class SilverChariotRequiemEntity
      * Entry point of the light chain, registered as the immediate LIGHT move. It uses an extra
      * hitbox on top of a 0.3 base size and follows up into SWORD_SLASH.
      */
-    public static final SimpleAttack<SilverChariotRequiemEntity> SHADOW_STRIKE = (SimpleAttack<SilverChariotRequiemEntity>)
-            ((SimpleAttack<SilverChariotRequiemEntity>) ((SimpleAttack<SilverChariotRequiemEntity>)
+    public static final SimpleAttack<SilverChariotRequiemEntity> SHADOW_STRIKE =
+            ((SimpleAttack<SilverChariotRequiemEntity>)
                     SimpleAttack.lightAttack(3, 14, 1.0f, 3.5f, 18, 0.1F, -0.1F)
                             .withHitboxSize(0.3f)
-                            .withExtraHitBox(0.4, 0.1, 1.5)).withFollowup(SWORD_SLASH))
+                            .withExtraHitBox(0.4, 0.1, 1.5)).withFollowup(SWORD_SLASH)
                     .withImpactSound(SCRSounds.STAND_IMPACT)
                     .withInfo(moveName("shadow_strike"), moveDescription("shadow_strike"));
 
@@ -207,35 +202,32 @@ public class SilverChariotRequiemEntity
      * launchLimb and tickLimb on the entity.
      */
     public static final LimbLaunchAttack<SilverChariotRequiemEntity> LIMB_LAUNCH =
-            (LimbLaunchAttack<SilverChariotRequiemEntity>) ((LimbLaunchAttack<SilverChariotRequiemEntity>) ((LimbLaunchAttack<SilverChariotRequiemEntity>)
-                    new LimbLaunchAttack<SilverChariotRequiemEntity>(
-                            80, LIMB_WINDUP, LIMB_DURATION, 1.0f, 3.0f, 20, 0.0F, 12.0F
-                    ).withSound(class_3417.field_14860))
-                    .withAction((MoveAction) PlaySoundAction.playSound(class_3417.field_15001, 1.0f, 0.6f),
-                            RunMoment.ON_STRIKE))
+            new LimbLaunchAttack<SilverChariotRequiemEntity>(
+                    80, LIMB_WINDUP, LIMB_DURATION, 1.0f, 3.0f, 20, 0.0F, 12.0F
+            ).withSound(class_3417.field_14860)
+                    .withAction(PlaySoundAction.playSound(class_3417.field_15001, 1.0f, 0.6f),
+                            RunMoment.ON_STRIKE)
                     .withImpactSound(SCRSounds.STAND_IMPACT)
                     .withInfo(moveName("limb_launch"), moveDescription("limb_launch"));
 
     /* --------------------------------------------------- Move: requiem_lullaby */
 
     public static final LullabyMove<SilverChariotRequiemEntity> REQUIEM_LULLABY =
-            (LullabyMove<SilverChariotRequiemEntity>) ((LullabyMove<SilverChariotRequiemEntity>) ((LullabyMove<SilverChariotRequiemEntity>)
-                    new LullabyMove<SilverChariotRequiemEntity>(
-                            200, 12, 24, 1.5f, 5.0f, 40, 60
-                    ).withSound(class_3417.field_43154))
-                    .withAction((MoveAction) PlaySoundAction.playSound((class_3414) class_3417.field_14725.comp_349(),
-                            1.2f, 0.5f), RunMoment.ON_STRIKE))
+            new LullabyMove<SilverChariotRequiemEntity>(
+                    200, 12, 24, 1.5f, 5.0f, 40, 60
+            ).withSound(class_3417.field_43154)
+                    .withAction(PlaySoundAction.playSound(class_3417.field_14725.comp_349(),
+                            1.2f, 0.5f), RunMoment.ON_STRIKE)
                     .withInfo(moveName("requiem_lullaby"), moveDescription("requiem_lullaby"));
 
     /* ---------------------------------------------------- Move: poison_barrage */
 
     public static final BarrageAttack<SilverChariotRequiemEntity> POISON_BARRAGE =
-            (BarrageAttack<SilverChariotRequiemEntity>) ((BarrageAttack<SilverChariotRequiemEntity>) ((BarrageAttack<SilverChariotRequiemEntity>) ((BarrageAttack<SilverChariotRequiemEntity>) ((BarrageAttack<SilverChariotRequiemEntity>)
-                    new BarrageAttack<SilverChariotRequiemEntity>(240, 4, 32, 0.75f, 0.8f, 20, 2.0f, 0.2F, 0.0F, 3)
-                            .withShockwaves())
-                            .withSound(SCRSounds.STAND_BARRAGE))
-                            .withAction((MoveAction) PlaySoundAction.playImpactSound(SCRSounds.STAND_IMPACT, 0.45f, 0.6f, 1.15f, 1.35f)))
-                            .withAction(SCRSmokeAction.venom(3), RunMoment.ON_HIT))
+            new BarrageAttack<SilverChariotRequiemEntity>(240, 4, 32, 0.75f, 0.8f, 20, 2.0f, 0.2F, 0.0F, 3)
+                    .withShockwaves()
+                    .withSound(SCRSounds.STAND_BARRAGE)
+                    .withAction(PlaySoundAction.playImpactSound(SCRSounds.STAND_IMPACT, 0.45f, 0.6f, 1.15f, 1.35f))
+                    .withAction(SCRSmokeAction.venom(3), RunMoment.ON_HIT)
                     .withCrouchingVariant(REQUIEM_LULLABY)
                     .withInfo(moveName("poison_barrage"), moveDescription("poison_barrage"));
 
@@ -247,18 +239,16 @@ public class SilverChariotRequiemEntity
      * vía {@link SoulSwap}.
      */
     public static final SoulSwapMove<SilverChariotRequiemEntity> SOUL_SWAP =
-            (SoulSwapMove<SilverChariotRequiemEntity>)
-                    ((SoulSwapMove<SilverChariotRequiemEntity>)
-                            new SoulSwapMove<SilverChariotRequiemEntity>(
-                                    400, 8, 32, 1.0f, 15.0f, 20, 300)
-                                    .withSound(class_3417.field_23060))
-                            .withInfo(moveName("soul_swap"), moveDescription("soul_swap"));
+            new SoulSwapMove<SilverChariotRequiemEntity>(
+                    400, 8, 32, 1.0f, 15.0f, 20, 300)
+                    .withSound(class_3417.field_23060)
+                    .withInfo(moveName("soul_swap"), moveDescription("soul_swap"));
 
     // ============================================================
     // Stand Rebellion + Requiem Boost
     // ============================================================
     public static final StandBoostMove<SilverChariotRequiemEntity> REQUIEM_BOOST =
-            (StandBoostMove<SilverChariotRequiemEntity>) new StandBoostMove<SilverChariotRequiemEntity>(900, 10, 20, 1.5f, 5.0f, 300)
+            new StandBoostMove<SilverChariotRequiemEntity>(900, 10, 20, 1.5f, 5.0f, 300)
             .withInfo(moveName("requiem_boost"), moveDescription("requiem_boost"));
 
     /**
@@ -267,46 +257,39 @@ public class SilverChariotRequiemEntity
      * step.
      */
     public static final StandRebellionMove<SilverChariotRequiemEntity> STAND_REBELLION =
-            (StandRebellionMove<SilverChariotRequiemEntity>)
-                    ((StandRebellionMove<SilverChariotRequiemEntity>)
-                            ((StandRebellionMove<SilverChariotRequiemEntity>)
-                                    new StandRebellionMove<SilverChariotRequiemEntity>(
-                                            360, 10, 20, 1.0f, 12.0f, 100)
-                                            .withSound(class_3417.field_14738))
-                                    .withCrouchingVariant(REQUIEM_BOOST))
-                            .withInfo(moveName("stand_rebellion"), moveDescription("stand_rebellion"));
+            new StandRebellionMove<SilverChariotRequiemEntity>(
+                    360, 10, 20, 1.0f, 12.0f, 100)
+                    .withSound(class_3417.field_14738)
+                    .withCrouchingVariant(REQUIEM_BOOST)
+                    .withInfo(moveName("stand_rebellion"), moveDescription("stand_rebellion"));
 
     // ============================================================
     // Requiem Reflection
     // ============================================================
     public static final ReflectionMove<SilverChariotRequiemEntity> REQUIEM_REFLECTION =
-            (ReflectionMove<SilverChariotRequiemEntity>)
-                    ((ReflectionMove<SilverChariotRequiemEntity>) new ReflectionMove<SilverChariotRequiemEntity>(
-                            240, 2, 32, 1.5F, 30)
-                            .withSound(class_3417.field_26980))
-                            .withInfo(moveName("requiem_reflection"), moveDescription("requiem_reflection"));
+            new ReflectionMove<SilverChariotRequiemEntity>(
+                    240, 2, 32, 1.5F, 30)
+                    .withSound(class_3417.field_26980)
+                    .withInfo(moveName("requiem_reflection"), moveDescription("requiem_reflection"));
 
     // ============================================================
     // Ultimate — Requiem
     // ============================================================
     public static final RequiemMove<SilverChariotRequiemEntity> REQUIEM =
-            (RequiemMove<SilverChariotRequiemEntity>)
-                    ((RequiemMove<SilverChariotRequiemEntity>) ((RequiemMove<SilverChariotRequiemEntity>)
-                            new RequiemMove<SilverChariotRequiemEntity>(
-                                    1200, 30, 50, 1.5F, 32.0F, 100, 1.0F, 2400)
-                            .withSound(class_3417.field_19167))
-                            .withHyperArmor())
-                            .withInfo(moveName("requiem"), moveDescription("requiem"));
+            new RequiemMove<SilverChariotRequiemEntity>(
+                    1200, 30, 50, 1.5F, 32.0F, 100, 1.0F, 2400)
+                    .withSound(class_3417.field_19167)
+                    .withHyperArmor()
+                    .withInfo(moveName("requiem"), moveDescription("requiem"));
 
     // ============================================================
     // Utility — Arrow Guardian
     // ============================================================
     public static final GuardianMove<SilverChariotRequiemEntity> ARROW_GUARDIAN_STRAIGHT =
-            (GuardianMove<SilverChariotRequiemEntity>)
-                    ((GuardianMove<SilverChariotRequiemEntity>) new GuardianMove<SilverChariotRequiemEntity>(
-                            100, 5, 10, 1.0f, true)
-                            .withSound(class_3417.field_14891))
-                            .withInfo(moveName("arrow_guardian_straight"), moveDescription("arrow_guardian_straight"));
+            new GuardianMove<SilverChariotRequiemEntity>(
+                    100, 5, 10, 1.0f, true)
+                    .withSound(class_3417.field_14891)
+                    .withInfo(moveName("arrow_guardian_straight"), moveDescription("arrow_guardian_straight"));
 
     /**
      * Differs from ARROW_GUARDIAN_STRAIGHT only in the last constructor flag (false here, true
@@ -314,18 +297,16 @@ public class SilverChariotRequiemEntity
      * registerMoves.
      */
     public static final GuardianMove<SilverChariotRequiemEntity> ARROW_GUARDIAN =
-            (GuardianMove<SilverChariotRequiemEntity>)
-                    ((GuardianMove<SilverChariotRequiemEntity>) ((GuardianMove<SilverChariotRequiemEntity>)
-                            new GuardianMove<SilverChariotRequiemEntity>(
-                                    100, 5, 10, 1.0f, false)
-                            .withCrouchingVariant(ARROW_GUARDIAN_STRAIGHT))
-                            .withSound(class_3417.field_14891))
-                            .withInfo(moveName("arrow_guardian"), moveDescription("arrow_guardian"));
+            new GuardianMove<SilverChariotRequiemEntity>(
+                    100, 5, 10, 1.0f, false)
+                    .withCrouchingVariant(ARROW_GUARDIAN_STRAIGHT)
+                    .withSound(class_3417.field_14891)
+                    .withInfo(moveName("arrow_guardian"), moveDescription("arrow_guardian"));
 
     // ============================================================
     // Toss
     // ============================================================
-    public static final TossMove<SilverChariotRequiemEntity> ITEM_TOSS = (TossMove<SilverChariotRequiemEntity>)
+    public static final TossMove<SilverChariotRequiemEntity> ITEM_TOSS =
             new TossMove<SilverChariotRequiemEntity>(0, 1, 1, 1.0F)
                     .withAnim(State.ITEM_TOSS);
 
@@ -334,10 +315,10 @@ public class SilverChariotRequiemEntity
      * returnToSilverChariot while the user holds the arrow, so this charge only runs once the
      * arrow is gone.
      */
-    public static final TossChargeMove<SilverChariotRequiemEntity> ITEM_TOSS_CHARGE = (TossChargeMove<SilverChariotRequiemEntity>)
-            ((TossChargeMove<SilverChariotRequiemEntity>) new TossChargeMove<SilverChariotRequiemEntity>(
+    public static final TossChargeMove<SilverChariotRequiemEntity> ITEM_TOSS_CHARGE =
+            new TossChargeMove<SilverChariotRequiemEntity>(
                     70, 61, 60, 1.0F, 10)
-                    .withFollowup(ITEM_TOSS))
+                    .withFollowup(ITEM_TOSS)
                     .withInfo(moveName("item_toss"), moveDescription("item_toss"));
 
     // Datos sincronizados con el cliente.
@@ -366,7 +347,7 @@ public class SilverChariotRequiemEntity
      * any instance is created.
      */
     public SilverChariotRequiemEntity(class_1937 world) {
-        super((StandType) SCRStandTypes.SILVER_CHARIOT_REQUIEM.get(), world);
+        super(SCRStandTypes.SILVER_CHARIOT_REQUIEM.get(), world);
     }
 
     /**
@@ -412,7 +393,7 @@ public class SilverChariotRequiemEntity
                 || JComponentPlatformUtils.getCooldowns(user).getCooldown(CooldownType.STAND_TOSS) > 0) return false;
 
         CommonStandComponent comp = JComponentPlatformUtils.getStandComponent(user);
-        StandType silverChariot = (StandType) JStandTypeRegistry.SILVER_CHARIOT.get();
+        StandType silverChariot = JStandTypeRegistry.SILVER_CHARIOT.get();
         // Switches the user's stand type to Silver Chariot with skin 0. The result is checked on
         // the next line because the component may refuse the change.
         comp.setTypeAndSkin(silverChariot, 0, false);
@@ -697,18 +678,18 @@ public class SilverChariotRequiemEntity
                 // Once any spot is found, spots under 0.5 away are skipped, so hugging the user is
                 // used only when nothing else fit.
                 if (found && spot[0] < 0.5F) break;
-                double a = (user.method_36454() + spot[1]) * 0.017453292F;
-                double x = user.method_23317() + Math.cos(a) * spot[0];
-                double z = user.method_23321() + Math.sin(a) * spot[0];
+                double angle = (user.method_36454() + spot[1]) * 0.017453292F;
+                double x = user.method_23317() + Math.cos(angle) * spot[0];
+                double z = user.method_23321() + Math.sin(angle) * spot[0];
                 // Null means the spot is blocked (a block too high or no room for the body), so it
                 // is not a candidate at all.
-                Double f = feetAt(x, z, user.method_23318());
-                if (f == null) continue;
+                Double spotFeet = feetAt(x, z, user.method_23318());
+                if (spotFeet == null) continue;
                 Double center = columnTop(x, z, user.method_23318());
                 // A ledge is a spot with no ground in reach, or with its feet or centre column
                 // more than LEDGE below the user's ground. With user ground 64 and feet at 62.5,
                 // 62.5 < 63 marks a ledge.
-                boolean ledge = f.isNaN() || f < ground - LEDGE || center == null || center.isNaN()
+                boolean ledge = spotFeet.isNaN() || spotFeet < ground - LEDGE || center == null || center.isNaN()
                         || center < ground - LEDGE;
                 // The first usable spot is taken. A later spot replaces it only if the current
                 // choice is over a ledge and the new one is not. The loop ends at the first spot
@@ -718,7 +699,7 @@ public class SilverChariotRequiemEntity
                     rot = spot[1];
                     // Over a ledge the feet are held at the user's ground height, so the stand
                     // hovers level instead of dropping.
-                    feet = ledge ? ground : f.doubleValue();
+                    feet = ledge ? ground : spotFeet.doubleValue();
                     overLedge = ledge;
                     found = true;
                 }
@@ -817,8 +798,8 @@ public class SilverChariotRequiemEntity
         // A grounded user's own Y is the ground. Otherwise the ground is probed under the user,
         // and the user's Y is used if nothing is found.
         if (user.method_24828()) return user.method_23318();
-        Double f = feetAt(user.method_23317(), user.method_23321(), user.method_23318());
-        return f != null && !f.isNaN() ? f.doubleValue() : user.method_23318();
+        Double feet = feetAt(user.method_23317(), user.method_23321(), user.method_23318());
+        return feet != null && !feet.isNaN() ? feet.doubleValue() : user.method_23318();
     }
 
     // Al nadar, el Stand baja con el usuario sin atravesar el fondo.
@@ -830,8 +811,8 @@ public class SilverChariotRequiemEntity
         double floor = Double.NEGATIVE_INFINITY;
         // Takes the highest surface under the stand's centre and four corners, then also under the
         // user.
-        for (double[] o : new double[][] {{0.0, 0.0}, {-c, -c}, {-c, c}, {c, -c}, {c, c}}) {
-            Double top = columnTop(method_23317() + o[0], method_23321() + o[1], user.method_23318());
+        for (double[] offset : new double[][] {{0.0, 0.0}, {-c, -c}, {-c, c}, {c, -c}, {c, c}}) {
+            Double top = columnTop(method_23317() + offset[0], method_23321() + offset[1], user.method_23318());
             if (top != null && !top.isNaN()) floor = Math.max(floor, top.doubleValue());
         }
         Double under = columnTop(user.method_23317(), user.method_23321(), user.method_23318());
@@ -870,7 +851,7 @@ public class SilverChariotRequiemEntity
     /**
      * Radius around the stand inside which rival players receive a light orb.
      */
-    public static final double GUARDIAN_RIVALS = 12.0;
+    public static final double GUARDIAN_RIVAL_RADIUS = 12.0;
     private static final int MAX_ORBS = 8;
 
     // En el cliente del propio usuario, ajusta la altura del Stand al suelo de su puesto.
@@ -879,9 +860,9 @@ public class SilverChariotRequiemEntity
         // Non-player users pass this check. A player user must satisfy method_7340.
         if (user == null || user instanceof class_1657 p && !p.method_7340()) return;
         if (getMoveStun() <= 0 && isResting() && !isFree() && !isRemote() && !isAfloat(user)) {
-            double a = (user.method_36454() + getRotationOffset()) * 0.017453292F;
-            Double feet = feetAt(user.method_23317() + Math.cos(a) * getDistanceOffset(),
-                    user.method_23321() + Math.sin(a) * getDistanceOffset(), user.method_23318());
+            double angle = (user.method_36454() + getRotationOffset()) * 0.017453292F;
+            Double feet = feetAt(user.method_23317() + Math.cos(angle) * getDistanceOffset(),
+                    user.method_23321() + Math.sin(angle) * getDistanceOffset(), user.method_23318());
             if (feet == null) return;
             double ground = userGround(user);
             // Uses the spot's real feet unless it is a ledge. Over a ledge the stand bobs around
@@ -917,8 +898,8 @@ public class SilverChariotRequiemEntity
         double c = w;
         double bw = w - 0.01;
         double best = Double.NEGATIVE_INFINITY;
-        for (double[] o : new double[][] {{0.0, 0.0}, {-c, -c}, {-c, c}, {c, -c}, {c, c}}) {
-            Double top = columnTop(x + o[0], z + o[1], refY);
+        for (double[] offset : new double[][] {{0.0, 0.0}, {-c, -c}, {-c, c}, {c, -c}, {c, c}}) {
+            Double top = columnTop(x + offset[0], z + offset[1], refY);
             // One blocked column (a surface too high) makes the whole footprint unusable.
             if (top == null) return null;
             if (!top.isNaN()) best = Math.max(best, top.doubleValue());
@@ -1071,7 +1052,7 @@ public class SilverChariotRequiemEntity
         endGuardian();
         if (user != null) {
             // 1200 ticks of STANDLESS, matching the 60 seconds in the log line.
-            user.method_6092(new class_1293((class_1291) JStatusRegistry.STANDLESS.get(), 1200, 0, false, true, true));
+            user.method_6092(new class_1293(JStatusRegistry.STANDLESS.get(), 1200, 0, false, true, true));
         }
         // endGuardian runs first, so the orbs are discarded before the stand is desummoned.
         desummon();
@@ -1163,9 +1144,9 @@ public class SilverChariotRequiemEntity
             boolean includeUser = Boolean.getBoolean("scr.autotest.orbForUser");
             List<class_1309> rivals = new ArrayList<>();
             for (class_3222 player : server.method_18456()) {
-                // Players within GUARDIAN_RIVALS (squared-distance check) who are not excluded by
+                // Players within GUARDIAN_RIVAL_RADIUS (squared-distance check) who are not excluded by
                 // method_7325.
-                if ((player != user || includeUser) && player.method_5858(this) <= GUARDIAN_RIVALS * GUARDIAN_RIVALS
+                if ((player != user || includeUser) && player.method_5858(this) <= GUARDIAN_RIVAL_RADIUS * GUARDIAN_RIVAL_RADIUS
                         && !player.method_7325()) {
                     rivals.add(player);
                 }
@@ -1281,8 +1262,8 @@ public class SilverChariotRequiemEntity
         if (method_37908() instanceof class_3218 server) {
             // Particles start at 0.4 and are spaced 0.3 apart up to 0.3 short of the current
             // extension. At full reach 6 that covers about 0.4 to 5.5.
-            double reach = limbExtension(limbTicks, limbReach) - 0.3;
-            for (double d = 0.4; d < reach; d += 0.3) {
+            double trailEnd = limbExtension(limbTicks, limbReach) - 0.3;
+            for (double d = 0.4; d < trailEnd; d += 0.3) {
                 class_243 p = limbFrom.method_1019(limbDir.method_1021(d));
                 server.method_14199(d % 0.9 < 0.3 ? LIMB_TRAIL_DARK : LIMB_TRAIL, p.field_1352, p.field_1351,
                         p.field_1350, 1, 0.01, 0.01, 0.01, 0.0);
