@@ -45,7 +45,7 @@ public final class BossImmunity {
 			List<Field> fields = new ArrayList<>();
 			// Walks from the concrete class up to, but not including, class_1309, so fields
 			// declared on class_1309 or its supertypes are never scanned. The type must be a
-			// subclass of class_1309; hasBossBar only asks for it after that instanceof check.
+			// subclass of class_1309; isBoss only asks for it after that instanceof check.
 			for (Class<?> c = type; c != class_1309.class; c = c.getSuperclass()) {
 				try {
 					for (Field f : c.getDeclaredFields()) {
@@ -70,7 +70,7 @@ public final class BossImmunity {
 	private BossImmunity() { }
 
 	/** {@code true} si la entidad cuenta como jefe. */
-	public static boolean hasBossBar(class_1297 entity) {
+	public static boolean isBoss(class_1297 entity) {
 		if (!(entity instanceof class_1309)) return false;
 		// These two types count without any tag or field check.
 		if (entity instanceof class_1528 || entity instanceof class_1510) return true;

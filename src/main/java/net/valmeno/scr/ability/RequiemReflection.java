@@ -36,9 +36,9 @@ public final class RequiemReflection {
 			return scr.isReflecting() ? scr : null;
 		}
 		if (victim instanceof class_1309 living && JComponentPlatformUtils.getStandComponent(living)
-				.getStand() instanceof SilverChariotRequiemEntity scr2) {
+				.getStand() instanceof SilverChariotRequiemEntity userStand) {
 			// Con Guardián no se refleja.
-			return scr2.isReflecting() && !scr2.isGuardian() ? scr2 : null;
+			return userStand.isReflecting() && !userStand.isGuardian() ? userStand : null;
 		}
 		return null;
 	}

@@ -52,7 +52,7 @@ public final class RequiemUltimate {
 
     /** Jefes y jugadores en creativo o espectador: ni duermen ni cambian de alma. */
     public static boolean immune(class_1297 entity) {
-        return BossImmunity.hasBossBar(entity) || entity instanceof class_1657 p && (p.method_7337() || p.method_7325());
+        return BossImmunity.isBoss(entity) || entity instanceof class_1657 p && (p.method_7337() || p.method_7325());
     }
 
     /** Los que despiertan se vuelven su variante. */

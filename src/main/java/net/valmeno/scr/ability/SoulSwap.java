@@ -54,20 +54,20 @@ public final class SoulSwap {
 
     public static void swap(class_3218 level, class_1309 user, class_1309 target, int standTicks) {
         if (isSwapped(user) || isSwapped(target)) return;
-        CommonStandComponent u = JComponentPlatformUtils.getStandComponent(user), t = JComponentPlatformUtils.getStandComponent(target);
-        StandType userType = u.getType(), targetType = t.getType();
-        int userSkin = u.getSkin(), targetSkin = t.getSkin();
-        StandEntity<?, ?> userStand = u.getStand(), targetStand = t.getStand();
+        CommonStandComponent userComponent = JComponentPlatformUtils.getStandComponent(user), targetComponent = JComponentPlatformUtils.getStandComponent(target);
+        StandType userType = userComponent.getType(), targetType = targetComponent.getType();
+        int userSkin = userComponent.getSkin(), targetSkin = targetComponent.getSkin();
+        StandEntity<?, ?> userStand = userComponent.getStand(), targetStand = targetComponent.getStand();
         long until = level.method_8510() + standTicks;
         remember(user, target, userType, userSkin, userStand != null, until);
         remember(target, user, targetType, targetSkin, targetStand != null, until);
         // Los tipos primero: el Requiem lee los datos del que lo lleva al cambiar de usuario.
-        u.setStand(null);
-        t.setStand(null);
-        u.setTypeAndSkin(targetType, targetSkin, false);
-        t.setTypeAndSkin(userType, userSkin, false);
-        give(userStand, target, t);
-        give(targetStand, user, u);
+        userComponent.setStand(null);
+        targetComponent.setStand(null);
+        userComponent.setTypeAndSkin(targetType, targetSkin, false);
+        targetComponent.setTypeAndSkin(userType, userSkin, false);
+        give(userStand, target, targetComponent);
+        give(targetStand, user, userComponent);
         SCRMod.ability("Soul Swap: {} y {} cambian de alma por {} ticks",
                 user.method_5477().getString(), target.method_5477().getString(), standTicks);
     }

@@ -62,7 +62,7 @@ public final class GuardianMove<A extends IAttacker<? extends A, ?>> extends Abs
 
     @Override
     public @NotNull GuardianMove<A> copy() {
-        return (GuardianMove<A>) copyExtras(new GuardianMove<>(getCooldown(), getWindup(), getDuration(),
+        return copyExtras(new GuardianMove<>(getCooldown(), getWindup(), getDuration(),
                 getMoveDistance(), straight));
     }
 
@@ -83,7 +83,7 @@ public final class GuardianMove<A extends IAttacker<? extends A, ?>> extends Abs
                     windup(),
                     duration(),
                     moveDistance(),
-                    Codec.BOOL.optionalFieldOf("straight", false).forGetter(move -> ((GuardianMove<?>) move).isStraight())
+                    Codec.BOOL.optionalFieldOf("straight", false).forGetter(move -> move.isStraight())
             ).apply(instance, applyExtras(GuardianMove::new));
         }
     }

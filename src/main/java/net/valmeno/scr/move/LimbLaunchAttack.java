@@ -71,7 +71,7 @@ public final class LimbLaunchAttack<A extends IAttacker<? extends A, ?>> extends
         class_1309 target = null;
         if (hit != null && hit.method_17782() instanceof class_1309 living) {
             // Acorta el brazo para que se detenga justo antes del punto de impacto
-            length = (float) start.method_1022(hit.method_17784()) - 0.45f;
+            length = (float) start.method_1022(hit.method_17784()) - SilverChariotRequiemEntity.FOREARM_LENGTH;
             // Example: a hit 5.0 blocks from the shoulder gives length 4.55. This replaces the
             // terrain distance even when the terrain was closer.
             target = living;
@@ -111,7 +111,7 @@ public final class LimbLaunchAttack<A extends IAttacker<? extends A, ?>> extends
 
     @Override
     public @NotNull LimbLaunchAttack<A> copy() {
-        return (LimbLaunchAttack<A>) copyExtras(new LimbLaunchAttack<>(getCooldown(), getWindup(), getDuration(),
+        return copyExtras(new LimbLaunchAttack<>(getCooldown(), getWindup(), getDuration(),
                 getMoveDistance(), getDamage(), getStun(), getKnockback(), range));
     }
 

@@ -106,23 +106,23 @@ public final class LullabyMove<A extends IAttacker<? extends A, ?>> extends Abst
             // total.
             int points = (int) (r * 10);
             for (int i = 0; i < points; i++) {
-                double a = Math.PI * 2 * i / points;
+                double angle = Math.PI * 2 * i / points;
                 // Each ring sits 0.05 higher per block of radius. For r = 1, 2 and 3 the height is
                 // 0.55, 0.5 and 0.45 below c.
                 level.method_14199(SCRSmokeAction.PURPLE,
-                        c.field_1352 + Math.cos(a) * r,
+                        c.field_1352 + Math.cos(angle) * r,
                         c.field_1351 - 0.6 + r * 0.05,
-                        c.field_1350 + Math.sin(a) * r, 1, 0.02, 0.02, 0.02, 0);
+                        c.field_1350 + Math.sin(angle) * r, 1, 0.02, 0.02, 0.02, 0);
             }
         }
         // Twelve extra particles at uniform random angles and uniform random distances in [0,
         // radius), so they cluster toward the centre, each 0.5 to 1.5 above c.
         for (int i = 0; i < 12; i++) {
-            double a = level.field_9229.method_43058() * Math.PI * 2;
+            double angle = level.field_9229.method_43058() * Math.PI * 2;
             double r = level.field_9229.method_43058() * radius;
             level.method_14199(class_2398.field_11224,
-                    c.field_1352 + Math.cos(a) * r, c.field_1351 + 0.5 + level.field_9229.method_43058(),
-                    c.field_1350 + Math.sin(a) * r, 0,
+                    c.field_1352 + Math.cos(angle) * r, c.field_1351 + 0.5 + level.field_9229.method_43058(),
+                    c.field_1350 + Math.sin(angle) * r, 0,
                     0.75 + level.field_9229.method_43058() * 0.15, 0, 0, 1);
         }
     }
@@ -139,7 +139,7 @@ public final class LullabyMove<A extends IAttacker<? extends A, ?>> extends Abst
 
     @Override
     public @NotNull LullabyMove<A> copy() {
-        return (LullabyMove<A>) copyExtras(new LullabyMove<>(getCooldown(), getWindup(), getDuration(),
+        return copyExtras(new LullabyMove<>(getCooldown(), getWindup(), getDuration(),
                 getMoveDistance(), radius, blindTicks, slowTicks));
     }
 

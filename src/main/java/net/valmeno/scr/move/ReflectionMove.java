@@ -55,9 +55,8 @@ public final class ReflectionMove<A extends IAttacker<? extends A, ?>> extends A
 
     @Override
     public @NotNull ReflectionMove<A> copy() {
-        // The fresh instance passes through copyExtras and is cast back to ReflectionMove, keeping
-        // reflectTicks.
-        return (ReflectionMove<A>) copyExtras(new ReflectionMove<>(getCooldown(), getWindup(), getDuration(),
+        // The fresh instance passes through copyExtras, keeping reflectTicks.
+        return copyExtras(new ReflectionMove<>(getCooldown(), getWindup(), getDuration(),
                 getMoveDistance(), reflectTicks));
     }
 

@@ -120,7 +120,7 @@ public final class RequiemMove<A extends IAttacker<? extends A, ?>> extends Abst
                         && e.method_5707(c) <= radius * radius
                         && !RequiemBossEntity.ignores(e)
                         && !RequiemUltimate.immune(e)
-                        && !BossImmunity.hasBossBar(e));
+                        && !BossImmunity.isBoss(e));
 
         // Sleep is applied before scheduling, so every entity handed to schedule is already
         // asleep.
@@ -130,7 +130,7 @@ public final class RequiemMove<A extends IAttacker<? extends A, ?>> extends Abst
         // Oscuridad breve a toda entidad de la caja que no tenga barra de jefe.
         for (class_1309 e : level.method_8390(class_1309.class,
                 user.method_5829().method_1014(radius),
-                e -> !BossImmunity.hasBossBar(e))) {
+                e -> !BossImmunity.isBoss(e))) {
             // This second query filters only by boss bar, so it reaches the whole box, including
             // entities that failed the sleep filters, and not just the sphere.
             e.method_6092(new class_1293(class_1294.field_38092, 80, 0, false, false, false));
@@ -143,9 +143,9 @@ public final class RequiemMove<A extends IAttacker<? extends A, ?>> extends Abst
             // ring.
             int points = (int) (r * 5.0f);
             for (int i = 0; i < points; i++) {
-                double a = 2 * Math.PI * i / points;
-                level.method_14199(SCRFx.PURPLE_TO_BLACK, c.field_1352 + Math.cos(a) * r,
-                        c.field_1351 + 0.3, c.field_1350 + Math.sin(a) * r, 1, 0, 0.1, 0, 0);
+                double angle = 2 * Math.PI * i / points;
+                level.method_14199(SCRFx.PURPLE_TO_BLACK, c.field_1352 + Math.cos(angle) * r,
+                        c.field_1351 + 0.3, c.field_1350 + Math.sin(angle) * r, 1, 0, 0.1, 0, 0);
             }
         }
         // These effects centre on the stand, while the rings and sounds centre on the user.

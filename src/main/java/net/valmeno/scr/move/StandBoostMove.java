@@ -140,9 +140,9 @@ public final class StandBoostMove<A extends IAttacker<? extends A, ?>> extends A
         for (float r = 0.5f; r <= radius; r += 0.75f) {
             int points = (int) (r * 12.0f);
             for (int i = 0; i < points; i++) {
-                double a = 2 * Math.PI * i / points;
-                level.method_14199(GOLD, c.field_1352 + Math.cos(a) * r, c.field_1351,
-                        c.field_1350 + Math.sin(a) * r, 1, 0, 0.05, 0, 0);
+                double angle = 2 * Math.PI * i / points;
+                level.method_14199(GOLD, c.field_1352 + Math.cos(angle) * r, c.field_1351,
+                        c.field_1350 + Math.sin(angle) * r, 1, 0, 0.05, 0, 0);
             }
         }
         // The outer ring always sits at the full radius, even when the loop's last ring falls
