@@ -11,7 +11,6 @@ import java.util.concurrent.TimeUnit;
 import net.valmeno.scr.SCRConfig;
 import net.valmeno.scr.SCRMod;
 import net.valmeno.scr.registry.SCRParticles;
-import net.minecraft.class_2394;
 import net.minecraft.class_243;
 import net.minecraft.class_286;
 import net.minecraft.class_287;
@@ -238,7 +237,7 @@ public final class RequiemFogClient {
         int dstAlpha = GL11.glGetInteger(GL14.GL_BLEND_DST_ALPHA);
         Matrix4f pose = graphics.method_51448().method_23760().method_23761();
         float w = graphics.method_51421(), h = graphics.method_51443();
-        float r = class_3532.method_16439(m, 1f, MULTIPLY[0]), gg = class_3532.method_16439(m, 1f, MULTIPLY[1]), b = class_3532.method_16439(m, 1f, MULTIPLY[2]);
+        float r = class_3532.method_16439(m, 1f, MULTIPLY[0]), g = class_3532.method_16439(m, 1f, MULTIPLY[1]), b = class_3532.method_16439(m, 1f, MULTIPLY[2]);
         graphics.method_51452();   // pending GUI draws first, before our own GL calls
         class_5944 shader = RenderSystem.getShader();
         try {
@@ -251,10 +250,10 @@ public final class RequiemFogClient {
             RenderSystem.setShader(class_757::method_34540);
             class_287 buf = class_289.method_1348().method_1349();
             buf.method_1328(class_293.class_5596.field_27382, class_290.field_1576);
-            buf.method_22918(pose, 0, 0, 0).method_22915(r, gg, b, 1f).method_1344();
-            buf.method_22918(pose, 0, h, 0).method_22915(r, gg, b, 1f).method_1344();
-            buf.method_22918(pose, w, h, 0).method_22915(r, gg, b, 1f).method_1344();
-            buf.method_22918(pose, w, 0, 0).method_22915(r, gg, b, 1f).method_1344();
+            buf.method_22918(pose, 0, 0, 0).method_22915(r, g, b, 1f).method_1344();
+            buf.method_22918(pose, 0, h, 0).method_22915(r, g, b, 1f).method_1344();
+            buf.method_22918(pose, w, h, 0).method_22915(r, g, b, 1f).method_1344();
+            buf.method_22918(pose, w, 0, 0).method_22915(r, g, b, 1f).method_1344();
             class_286.method_43433(buf.method_1326());
             // Second pass: haze blended over the multiply, denser toward the top.
             RenderSystem.defaultBlendFunc();
@@ -354,26 +353,26 @@ public final class RequiemFogClient {
 
         if (!particles || !SCRConfig.get(SCRConfig.FOG_PARTICLES)) return;
         if (romeK > 0f) romeClouds(mc, random, eye);
-        for (Zone z : ZONES) {
+        for (Zone zone : ZONES) {
             // Zones whose wall is more than 64 blocks from the eye spawn no particles.
-            if (eye.method_1022(z.center()) > z.radius() + 64) continue;
-            float fade = Math.min(1f, Math.min((now - z.start()) / (float) FADE_IN, (z.end() - now) / (float) FADE_OUT));
+            if (eye.method_1022(zone.center()) > zone.radius() + 64) continue;
+            float fade = Math.min(1f, Math.min((now - zone.start()) / (float) FADE_IN, (zone.end() - now) / (float) FADE_OUT));
             // Up to 40 per tick, scaled by fade. A fade of 0 or below spawns none.
             for (int i = 0; i < 40 * fade; i++) {
-                double a = random.method_43058() * 6.2831855f;
+                double angle = random.method_43058() * 6.2831855f;
                 // Most particles hug the zone wall; the rest fill the interior.
                 boolean wall = random.method_43057() < 0.6f;
                 // Wall particles sit between 0.92 and 1.02 of the radius, so some land slightly
                 // outside it. The square root spreads interior particles evenly over the disc area
                 // instead of crowding the centre.
-                double rad = wall ? z.radius() * (0.92 + random.method_43058() * 0.1)
-                        : Math.sqrt(random.method_43058()) * z.radius();
-                double x = z.center().field_1352 + Math.cos(a) * rad;
-                double zz = z.center().field_1350 + Math.sin(a) * rad;
-                double y = z.center().field_1351 + (wall ? -1 + random.method_43058() * 7 : random.method_43058() * 4);
+                double rad = wall ? zone.radius() * (0.92 + random.method_43058() * 0.1)
+                        : Math.sqrt(random.method_43058()) * zone.radius();
+                double x = zone.center().field_1352 + Math.cos(angle) * rad;
+                double z = zone.center().field_1350 + Math.sin(angle) * rad;
+                double y = zone.center().field_1351 + (wall ? -1 + random.method_43058() * 7 : random.method_43058() * 4);
                 // The distance is compared squared, so the limit is written as 48 * 48.
-                if (eye.method_1028(x, y, zz) > 48 * 48) continue;
-                mc.field_1687.method_8466((class_2394) SCRParticles.REQUIEM_FOG.get(), true, x, y, zz,
+                if (eye.method_1028(x, y, z) > 48 * 48) continue;
+                mc.field_1687.method_8466(SCRParticles.REQUIEM_FOG.get(), true, x, y, z,
                         (random.method_43058() - 0.5) * 0.02, random.method_43058() * 0.005, (random.method_43058() - 0.5) * 0.02);
             }
         }
@@ -393,7 +392,7 @@ public final class RequiemFogClient {
             if (outsideRome(x, z) > 0) continue;
             // Never starts below romeFloor, even when the eye is less than 6 blocks above it.
             double y = Math.max(romeFloor, eye.field_1351 - 6) + random.method_43058() * 10;
-            mc.field_1687.method_8466((class_2394) SCRParticles.REQUIEM_FOG.get(),
+            mc.field_1687.method_8466(SCRParticles.REQUIEM_FOG.get(),
                     false, x, y, z,
                     (random.method_43058() - 0.5) * 0.02, random.method_43058() * 0.005, (random.method_43058() - 0.5) * 0.02);
         }
@@ -410,7 +409,7 @@ public final class RequiemFogClient {
             if (x < romeMinX || x > romeMaxX || z < romeMinZ || z > romeMaxZ) continue;
             // Measured at eye height, so only the horizontal distance counts.
             if (eye.method_1028(x, eye.field_1351, z) > 48 * 48) continue;
-            mc.field_1687.method_8466((class_2394) SCRParticles.REQUIEM_FOG.get(), false,
+            mc.field_1687.method_8466(SCRParticles.REQUIEM_FOG.get(), false,
                     x, romeFloor - 1 + random.method_43058() * 9, z,
                     0, random.method_43058() * 0.005, 0);
         }

@@ -26,8 +26,8 @@ public class RequiemFogParticle extends class_4003 {
         field_3850 = dz;
         field_3847 = 90 + field_3840.method_43048(50);
         field_17867 = 1.6f + field_3840.method_43057() * 1.6f;
-        float g = 0.78f + field_3840.method_43057() * 0.12f;
-        method_3084(g, g * 0.96f, g * 1.06f);   // cool mist tint
+        float grey = 0.78f + field_3840.method_43057() * 0.12f;
+        method_3084(grey, grey * 0.96f, grey * 1.06f);   // cool mist tint
         field_3841 = 0.0f;   // starts invisible, faded in by method_3070
         field_3862 = false;
         // Both start from the same random angle so the first frame has no jump.

@@ -94,9 +94,9 @@ public final class MapCompat {
      * un error al conectar sólo se avisa por log y deja la laptop con su minimapa. */
     public static void start(String name, Supplier<Adapter> factory) {
         try {
-            Adapter a = factory.get();
-            if (a != null) {
-                register(a);
+            Adapter adapter = factory.get();
+            if (adapter != null) {
+                register(adapter);
             }
         } catch (LinkageError | RuntimeException e) {
             SCRMod.LOGGER.warn("[SCR] {}: no se pudo conectar el mapa de la laptop; queda nuestro minimapa", name, e);
@@ -126,14 +126,14 @@ public final class MapCompat {
         // component. An equal view causes no redraw.
         boolean same = Objects.equals(now, shown);
         shown = now;
-        for (Adapter a : ADAPTERS) {
+        for (Adapter adapter : ADAPTERS) {
             // The condition short-circuits, so stale(a) is only asked on ticks whose view did not
             // change. A flag raised on a changing tick survives and triggers one extra redraw
             // later.
-            if (!same || stale(a)) {
-                call(a, () -> {
+            if (!same || stale(adapter)) {
+                call(adapter, () -> {
                     // With no view, the adapter is emptied instead of drawn.
-                    if (now == null) a.clear(); else a.show(now);
+                    if (now == null) adapter.clear(); else adapter.show(now);
                 });
             }
         }
@@ -143,30 +143,30 @@ public final class MapCompat {
     public static void onLogout() {
         shown = null;
         ComputerClientCache.clear();
-        for (Adapter a : ADAPTERS) {
-            call(a, a::clear);
+        for (Adapter adapter : ADAPTERS) {
+            call(adapter, adapter::clear);
         }
     }
 
     /** Consulta {@link Adapter#stale()} de uno, apagándolo si lanza. */
-    private static boolean stale(Adapter a) {
+    private static boolean stale(Adapter adapter) {
         // A one-element array, because the lambda cannot assign a local. It stays false if stale()
         // throws, so an adapter that was just removed is not redrawn.
         final boolean[] stale = {false};
-        call(a, () -> stale[0] = a.stale());
+        call(adapter, () -> stale[0] = adapter.stale());
         return stale[0];
     }
 
     /** Ejecuta una llamada de un mapa; si lanza, se APAGA sólo él y deja a los demás
      * dibujando. */
-    private static void call(Adapter a, Runnable op) {
+    private static void call(Adapter adapter, Runnable op) {
         try {
             op.run();
         } catch (LinkageError | RuntimeException e) {
             // Removal lasts until register is called again. Once the list is empty, active()
             // returns false and onTick returns early.
-            ADAPTERS.remove(a);
-            SCRMod.LOGGER.warn("[SCR] {}: falló el mapa de la laptop y se apaga; vuelve nuestro minimapa", a.name(), e);
+            ADAPTERS.remove(adapter);
+            SCRMod.LOGGER.warn("[SCR] {}: falló el mapa de la laptop y se apaga; vuelve nuestro minimapa", adapter.name(), e);
         }
     }
 

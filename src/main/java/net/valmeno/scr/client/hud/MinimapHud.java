@@ -64,11 +64,11 @@ public final class MinimapHud {
      * @param screen     pantalla dibujada sobre el radar; {@code null} si el estilo no la lleva
      * @param centerX    columna del lienzo donde está el jugador
      * @param centerY    fila del lienzo donde está el jugador
-     * @param romeRadius distancia máxima de una marca al jugador antes de quedarse pegada al borde
+     * @param markerRadius distancia máxima de una marca al jugador antes de quedarse pegada al borde
      */
     private record Style(class_2960 frame, class_2960 mask, class_2960 route,
                          @Nullable class_2960 screen, int screenX, int screenY,
-                         int centerX, int centerY, double romeRadius) {
+                         int centerX, int centerY, double markerRadius) {
     }
 
     /**
@@ -177,7 +177,7 @@ public final class MinimapHud {
         final float scale = SCRConfig.get(SCRConfig.MINIMAP_SCALE).floatValue();
         // The canvas is 96 pixels. The extra 11 in height hold the label, so scale 1.5 gives 144
         // by 161 (160.5 rounds up).
-        final int w = Math.round(96 * scale);
+        final int w = Math.round(SIZE * scale);
         // Alto con el texto de debajo del radar
         final int h = Math.round(107 * scale);
         final SCRConfig.MinimapCorner corner = SCRConfig.get(SCRConfig.MINIMAP_CORNER);
@@ -274,7 +274,7 @@ public final class MinimapHud {
 
     /**
      * Esquina superior izquierda de la marca de ({@code wx}, {@code wz}): en su sitio si cae
-     * dentro de {@code romeRadius}, y pegada a ese radio en su dirección si no.
+     * dentro de {@code markerRadius}, y pegada a ese radio en su dirección si no.
      */
     private static int[] marker(final double cx, final double cy, final class_746 player, final Style style, final int wx, final int wz) {
         double rx = wx + 0.5 - player.method_23317();
@@ -282,9 +282,9 @@ public final class MinimapHud {
         final double d = Math.sqrt(rx * rx + rz * rz);
         // Marks beyond the radius are scaled back onto it. A point 71 blocks away with radius 35.5
         // is halved and lands 35.5 pixels out in the same direction.
-        if (d > style.romeRadius()) {
-            rx *= style.romeRadius() / d;
-            rz *= style.romeRadius() / d;
+        if (d > style.markerRadius()) {
+            rx *= style.markerRadius() / d;
+            rz *= style.markerRadius() / d;
         }
         // Subtracting half the icon gives the top-left corner, which centres the icon on the
         // point.
@@ -331,8 +331,8 @@ public final class MinimapHud {
         return null;
     }
 
-    private static String distance(final double x, final double z, final int[] rome) {
-        final double d = Math.sqrt((rome[0] - x) * (rome[0] - x) + (rome[1] - z) * (rome[1] - z));
+    private static String distance(final double x, final double z, final int[] point) {
+        final double d = Math.sqrt((point[0] - x) * (point[0] - x) + (point[1] - z) * (point[1] - z));
         // Below 1000 the distance is a whole number, so 999.6 shows as 1000 with no k. From 1000
         // up it shows one decimal, so 1234 becomes 1.2k, and the separator follows the default
         // locale.
@@ -341,7 +341,7 @@ public final class MinimapHud {
 
     /** Vuelve a montar el lienzo entero: terreno, mascarilla y ruta. */
     private static void rebuild(final class_310 mc, final class_638 level, final class_746 player,
-                                final Style style, @Nullable final int[] rome) {
+                                final Style style, @Nullable final int[] target) {
         if (map == null) {
             map = new class_1043(SIZE, SIZE, true);
             mapId = mc.method_1531().method_4617("jcraft_scr_minimap", map);
@@ -384,27 +384,27 @@ public final class MinimapHud {
                 }
 
                 final class_2680 state = level.method_8320(pos.method_10103(wx, y, wz));
-                final class_3620 mc2 = state.method_26205(level, pos);
+                final class_3620 color = state.method_26205(level, pos);
                 // Sin color de mapa: el mismo fondo que una columna sin cargar
-                if (mc2 == null || mc2 == class_3620.field_16008) {
+                if (color == null || color == class_3620.field_16008) {
                     img.method_4305(px, pz, 0xFF181410);
                     continue;
                 }
 
                 // Relieve: con el norte más alto se entra en sombra, con el norte más bajo se roza la luz
-                final class_3620.class_6594 v = north == Integer.MIN_VALUE || y == north
+                final class_3620.class_6594 shade = north == Integer.MIN_VALUE || y == north
                         ? class_3620.class_6594.field_34760
                         : y > north ? class_3620.class_6594.field_34761 : class_3620.class_6594.field_34759;
-                img.method_4305(px, pz, mc2.method_15820(v));
+                img.method_4305(px, pz, color.method_15820(shade));
             }
         }
 
-        if (rome != null) {
+        if (target != null) {
             // The two 0.5 offsets cancel, leaving the whole-block difference from the canvas base
             // to the target.
             paintRoute(img, mask, image(mc, style.route()),
                     style.centerX(), style.centerY(),
-                    rome[0] + 0.5 - (baseX + 0.5), rome[1] + 0.5 - (baseZ + 0.5));
+                    target[0] + 0.5 - (baseX + 0.5), target[1] + 0.5 - (baseZ + 0.5));
         }
         map.method_4524();
     }

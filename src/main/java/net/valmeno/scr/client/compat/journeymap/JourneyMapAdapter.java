@@ -71,11 +71,11 @@ final class JourneyMapAdapter implements MapCompat.Adapter {
         }
         ComputerData.Entry target = view.target();
         if (target != null) {
-            Waypoint w = WaypointFactory.createWaypoint(MOD_ID,
+            Waypoint waypoint = WaypointFactory.createWaypoint(MOD_ID,
                     new class_2338(target.x(), 64, target.z()), nameOf(target), view.dim(), false);
             // Unlike marker(), an exception here is not caught. It reaches MapCompat, which
             // switches this adapter off.
-            api.addWaypoint(MOD_ID, w);
+            api.addWaypoint(MOD_ID, waypoint);
         }
     }
 

@@ -51,13 +51,13 @@ public final class XaeroAdapter implements MapCompat.Adapter {
     /** Adaptador si la versión instalada es 26.2 o posterior; si no, o si la versión no se
      * entiende, avisa una vez y devuelve null para que {@link MapCompat#init} no lo registre. */
     public static @Nullable MapCompat.Adapter create() {
-        String v = Platform.getMod("xaerominimap").getVersion();
+        String version = Platform.getMod("xaerominimap").getVersion();
         // The pattern is anchored at the start, and the patch number is optional. "26.2" and
         // "26.2.1-x" both match, with major 26 and minor 2.
-        Matcher m = Pattern.compile("^(\\d+)\\.(\\d+)(?:\\.(\\d+))?").matcher(v);
+        Matcher m = Pattern.compile("^(\\d+)\\.(\\d+)(?:\\.(\\d+))?").matcher(version);
         if (!m.find()) {
             if (!warnedVersion) { warnedVersion = true;
-                SCRMod.LOGGER.warn("Xaero's Minimap {}: versión desconocida; queda el minimapa de la laptop", v); }
+                SCRMod.LOGGER.warn("Xaero's Minimap {}: versión desconocida; queda el minimapa de la laptop", version); }
             return null;
         }
         // The digit groups are not length-limited, so an overlong number makes parseInt throw
@@ -68,7 +68,7 @@ public final class XaeroAdapter implements MapCompat.Adapter {
         // are accepted.
         if (major < 26 || (major == 26 && minor < 2)) {
             if (!warnedVersion) { warnedVersion = true;
-                SCRMod.LOGGER.warn("Xaero's Minimap {} es anterior a 26.2.0: queda el minimapa de la laptop", v); }
+                SCRMod.LOGGER.warn("Xaero's Minimap {} es anterior a 26.2.0: queda el minimapa de la laptop", version); }
             return null;
         }
         return new XaeroAdapter();
@@ -85,19 +85,19 @@ public final class XaeroAdapter implements MapCompat.Adapter {
         this.view = view;
         pending = true; // queda pendiente hasta que se pinte de verdad
 
-        MinimapWorldContainer c = currentContainer();
+        MinimapWorldContainer current = currentContainer();
         // sin mundo o sin gestor de terceros: se reintenta en otro tick (ver stale)
-        if (c == null || c.getThirdPartyWaypointManager() == null) {
+        if (current == null || current.getThirdPartyWaypointManager() == null) {
             return;
         }
         // container viejo: borrar lo nuestro ahí antes de pintar en el nuevo
-        if (container != null && container != c && container.getThirdPartyWaypointManager() != null) {
+        if (container != null && container != current && container.getThirdPartyWaypointManager() != null) {
             container.getThirdPartyWaypointManager().clearOrigin(ORIGIN);
         }
         // The current container is cleared for this origin too, so redrawing never leaves
         // duplicates behind.
-        c.getThirdPartyWaypointManager().clearOrigin(ORIGIN);
-        ThirdPartyWaypoints tp = c.getThirdPartyWaypointManager().get(ORIGIN);
+        current.getThirdPartyWaypointManager().clearOrigin(ORIGIN);
+        ThirdPartyWaypoints tp = current.getThirdPartyWaypointManager().get(ORIGIN);
         boolean targetDrawn = false;
 
         if (view.rome() != null) {
@@ -105,10 +105,10 @@ public final class XaeroAdapter implements MapCompat.Adapter {
                     view.target());
         }
         for (ComputerData.Entry e : view.entries()) {
-            String n = nameOf(e);
+            String name = nameOf(e);
             // la inicial del waypoint es el primer carácter del nombre, en mayúscula
-            String icon = n.isEmpty() ? "?" : n.substring(0, n.offsetByCodePoints(0, 1)).toUpperCase(Locale.ROOT);
-            targetDrawn |= add(tp, e, n, icon, WaypointColor.PURPLE, view.target());
+            String icon = name.isEmpty() ? "?" : name.substring(0, name.offsetByCodePoints(0, 1)).toUpperCase(Locale.ROOT);
+            targetDrawn |= add(tp, e, name, icon, WaypointColor.PURPLE, view.target());
         }
         for (ComputerData.Entry e : view.visited()) {
             String name = nameOf(e) + " (" + class_2561.method_43471("computer.jcraft_scr.visited").getString() + ")";
@@ -122,7 +122,7 @@ public final class XaeroAdapter implements MapCompat.Adapter {
         }
         // Drawing counts as done only after every add has succeeded. If one throws, pending stays
         // true.
-        container = c;
+        container = current;
         pending = false;
     }
 
