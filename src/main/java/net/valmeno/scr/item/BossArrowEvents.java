@@ -65,16 +65,16 @@ public final class BossArrowEvents {
      * player's own inventory are removed.
      */
     public static void onOpen(class_1657 player, class_1703 menu) {
-        if (player instanceof class_3222 server) {
+        if (player instanceof class_3222 sp) {
             // Slots backed by the player's own inventory are skipped; a Flecha held there is
             // checked by BossArrowItem's per-holder tick instead.
             for (class_1735 slot : menu.field_7761) {
-                if (slot.field_7871 != server.method_31548()
+                if (slot.field_7871 != sp.method_31548()
                         && slot.method_7677().method_7909() instanceof BossArrowItem
-                        && BossArrowItem.stale(server.method_51469(), slot.method_7677())) {
+                        && BossArrowItem.stale(sp.method_51469(), slot.method_7677())) {
                     slot.method_7673(class_1799.field_8037);
                     SCRMod.ability("Flecha: {} abre un contenedor con una copia vieja; se deshace",
-                            server.method_5477().getString());
+                            sp.method_5477().getString());
                 }
             }
         }

@@ -220,8 +220,8 @@ public class BossArrowItem extends class_1792 {
                         && !candidate.method_5667().equals(thrower))) {
             // A fresh copy is offered each time. If it does not fit, the next candidate is tried
             // and the Flecha stays loose.
-            class_1799 inHand = item.method_6983().method_7972();
-            if (p.method_31548().method_7394(inHand)) {
+            class_1799 copy = item.method_6983().method_7972();
+            if (p.method_31548().method_7394(copy)) {
                 server.method_43128(null, p.method_23317(), p.method_23318(), p.method_23321(),
                         class_3417.field_15197, class_3419.field_15248, 0.8F, 0.7F);
                 server.method_43128(null, p.method_23317(), p.method_23318(), p.method_23321(),
@@ -243,8 +243,8 @@ public class BossArrowItem extends class_1792 {
     public static boolean stale(class_3218 server, class_1799 stack) {
         class_2487 tag = stack.method_7969();
         // A stack with no tag is judged with an empty zone and so is stale.
-        int[] z = tag == null ? new int[0] : tag.method_10561(ZONE);
-        if (owner(stack) == null || z.length != 6) {
+        int[] bounds = tag == null ? new int[0] : tag.method_10561(ZONE);
+        if (owner(stack) == null || bounds.length != 6) {
             return true;
         }
         // The fight state read below belongs to this level. A copy from another dimension cannot
@@ -252,7 +252,7 @@ public class BossArrowItem extends class_1792 {
         if (!server.method_27983().method_29177().toString().equals(tag.method_10558(DIM))) {
             return false;
         }
-        class_3341 zone = new class_3341(z[0], z[1], z[2], z[3], z[4], z[5]);
+        class_3341 zone = new class_3341(bounds[0], bounds[1], bounds[2], bounds[3], bounds[4], bounds[5]);
         RomeBossState state = RomeBossState.get(server);
         // The boss's death or a new arrow generation for the zone makes every older copy stale.
         return state.isDead(zone) || tag.method_10550(GEN) != state.arrowGen(zone);
@@ -308,15 +308,15 @@ public class BossArrowItem extends class_1792 {
         }
         class_2487 tag = stack.method_7969();
         UUID owner = owner(stack);
-        int[] z = tag == null ? new int[0] : tag.method_10561(ZONE);
-        if (owner == null || z.length != 6) {
+        int[] bounds = tag == null ? new int[0] : tag.method_10561(ZONE);
+        if (owner == null || bounds.length != 6) {
             // Without owner or zone it cannot be checked: it goes.
             SCRMod.LOGGER.warn("[SCR] Flecha del jefe sin dueño o sin zona en {} (datos: {}): se deshace",
                     holder.method_5477().getString(), tag);
             stack.method_7939(0);
             return;
         }
-        class_3341 zone = new class_3341(z[0], z[1], z[2], z[3], z[4], z[5]);
+        class_3341 zone = new class_3341(bounds[0], bounds[1], bounds[2], bounds[3], bounds[4], bounds[5]);
         boolean here = server.method_27983().method_29177().toString().equals(tag.method_10558(DIM));
         // The boss of this zone is dead.
         if (here && RomeBossState.get(server).isDead(zone)) {

@@ -82,9 +82,9 @@ public record ComputerData(int playerX, int playerZ, float yaw,
         }
         boolean searching = buf.readBoolean();
         Entry route = buf.readBoolean() ? Entry.read(buf) : null;
-        int v = buf.method_10816();
-        List<Entry> visited = new ArrayList<>(v);
-        for (int i = 0; i < v; i++) {
+        int visitedCount = buf.method_10816();
+        List<Entry> visited = new ArrayList<>(visitedCount);
+        for (int i = 0; i < visitedCount; i++) {
             visited.add(Entry.read(buf));
         }
         return new ComputerData(x, z, yaw, level, rome, entries, searching, route, visited);

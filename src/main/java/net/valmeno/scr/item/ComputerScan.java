@@ -85,9 +85,9 @@ public final class ComputerScan {
     /**
      * A single daemon thread runs searches one at a time and does not keep the JVM alive.
      */
-    private static ExecutorService searcher = newSearch();
+    private static ExecutorService searcher = newSearcher();
 
-    private static ExecutorService newSearch() {
+    private static ExecutorService newSearcher() {
         return Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r, "SCR laptop search");
             t.setDaemon(true);
@@ -106,7 +106,7 @@ public final class ComputerScan {
         LAST.clear();
         SHOWN.clear();
         LAST_RESEND_TICK.clear();
-        searcher = newSearch();
+        searcher = newSearcher();
     }
 
     private ComputerScan() {
@@ -135,8 +135,8 @@ public final class ComputerScan {
         // The key groups players by 1024-block cell (64 chunks) and by the exact list of searches.
         // Example: x = 1500 and x = 1100 share cellX 1. Only the first requester's position drives
         // the search; everyone waiting re-reads the cache from their own position.
-        SearchKey key = new SearchKey(level, Math.floorDiv(player.method_24515().method_10263(), 1024),
-                Math.floorDiv(player.method_24515().method_10260(), 1024),
+        SearchKey key = new SearchKey(level, Math.floorDiv(player.method_24515().method_10263(), ComputerCache.CELL),
+                Math.floorDiv(player.method_24515().method_10260(), ComputerCache.CELL),
                 searches(level, player.method_24515(), unlocked, visited));
         Request request = new Request(key, laptop, player.method_24515(), player.method_36454(),
                 ComputerUpgrades.level(laptop.stack()), visited, visitedData.revision(player.method_5667()));
@@ -174,7 +174,7 @@ public final class ComputerScan {
                     (id, finder) -> level.method_8503().method_3806() ? cache.find(pos, id, finder) : null);
             SCRMod.ability("Computadora: búsqueda desde {} en {} ms ({})", pos.method_23854(),
                     (System.nanoTime() - start) / 1_000_000, cache.stats());
-        } catch (CancellationException superseded) {
+        } catch (CancellationException stopped) {
             /* Esperado: el servidor dejó de correr a mitad de búsqueda. */
         } catch (RuntimeException fault) {
             SCRMod.LOGGER.error("[SCR] Computadora: falló la búsqueda desde {}",
@@ -480,8 +480,8 @@ public final class ComputerScan {
             // Example: radius 6 and a grid step of 32 give reach (6 + 1) × 32 + 64 = 288 chunks
             // from the cell centre. For x = 1500 the centre is (1024 + 512) >> 4 = chunk 96.
             int reach = (radius + 1) * spread.method_41632() + 64;
-            int cx = (Math.floorDiv(pos.method_10263(), 1024) * 1024 + 512) >> 4;
-            int cz = (Math.floorDiv(pos.method_10260(), 1024) * 1024 + 512) >> 4;
+            int cx = (Math.floorDiv(pos.method_10263(), ComputerCache.CELL) * ComputerCache.CELL + 512) >> 4;
+            int cz = (Math.floorDiv(pos.method_10260(), ComputerCache.CELL) * ComputerCache.CELL + 512) >> 4;
             LongSet near = new LongOpenHashSet();
             all.forEach(chunk -> {
                 if (Math.abs(class_1923.method_8325(chunk) - cx) <= reach

@@ -228,9 +228,9 @@ public final class ComputerUpgrades {
             return;
         }
         if (result == VisitedStructures.Toggle.FULL) {
-            // The 64 is only a message argument and is not checked here.
+            // MAX_PER_TYPE is only a message argument and is not checked here.
             player.method_7353(class_2561.method_43469(
-                    "message.jcraft_scr.computer.visited_full", 64)
+                    "message.jcraft_scr.computer.visited_full", VisitedStructures.MAX_PER_TYPE)
                     .method_27692(class_124.field_1061), true);
             ComputerScan.resendLast(player,
                     PassioneComputerItem.route(opened.stack(), level));
@@ -277,8 +277,7 @@ public final class ComputerUpgrades {
         stack.method_7948().method_10569(LEVEL_TAG, current + 1);
         opened.changed();
 
-        class_3218 sl = player.method_51469();
-        sl.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
+        player.method_51469().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
                 class_3417.field_14891, class_3419.field_15248,
                 0.6F, 1.6F);
         player.method_7353(class_2561.method_43469(

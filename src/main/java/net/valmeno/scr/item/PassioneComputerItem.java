@@ -112,19 +112,19 @@ public class PassioneComputerItem extends class_1747 {
     /** Route on the work item for the level's dimension ({@code null} if absent or another world). */
     @Nullable
     public static ComputerData.Entry route(class_1799 stack, class_1937 level) {
-        class_2487 r = stack.method_7941(ROUTE_TAG);
-        if (r == null || !level.method_27983().method_29177().toString().equals(r.method_10558("dim"))) return null;
-        return new ComputerData.Entry(r.method_10558("id"), r.method_10550("x"), r.method_10550("z"));
+        class_2487 routeTag = stack.method_7941(ROUTE_TAG);
+        if (routeTag == null || !level.method_27983().method_29177().toString().equals(routeTag.method_10558("dim"))) return null;
+        return new ComputerData.Entry(routeTag.method_10558("id"), routeTag.method_10550("x"), routeTag.method_10550("z"));
     }
 
     /** Stamps the route on the work item. */
     public static void setRoute(class_1799 stack, class_1937 level, ComputerData.Entry route) {
         // Creates the compound if missing and overwrites all four keys.
-        class_2487 r = stack.method_7911(ROUTE_TAG);
-        r.method_10582("id", route.id());
-        r.method_10569("x", route.x());
-        r.method_10569("z", route.z());
-        r.method_10582("dim", level.method_27983().method_29177().toString());
+        class_2487 routeTag = stack.method_7911(ROUTE_TAG);
+        routeTag.method_10582("id", route.id());
+        routeTag.method_10569("x", route.x());
+        routeTag.method_10569("z", route.z());
+        routeTag.method_10582("dim", level.method_27983().method_29177().toString());
     }
 
     /** Effective route: the real one (if any) or the remembered rome. Single decision source. */

@@ -156,7 +156,7 @@ public class RequiemArrowItem extends class_1792 {
                 target.method_5477().getString(), damage);
         // A standless target ends here, whether it was chosen or rejected; only targets that
         // already have a stand go on to the Silver Chariot check.
-        if (chooses(level, target)) return;
+        if (chooseOrReject(level, target)) return;
         if (!(target instanceof class_3222 player)) return;
         CommonStandComponent comp = JComponentPlatformUtils.getStandComponent(player);
         // Only ever a Silver Chariot -> Requiem evolution: every other stand shrugs it off.
@@ -192,7 +192,7 @@ public class RequiemArrowItem extends class_1792 {
     }
 
     /** Returns true when the target was standless, alive and able to hold a stand: chosen or rejected. */
-    private static boolean chooses(class_3218 level, class_1309 target) {
+    private static boolean chooseOrReject(class_3218 level, class_1309 target) {
         CommonStandComponent comp = JComponentPlatformUtils.getStandComponent(target);
         // Targets that already have a stand, can never have one, or are dead return false, so
         // onHit goes on.

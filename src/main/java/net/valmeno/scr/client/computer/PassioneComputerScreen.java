@@ -372,7 +372,7 @@ public class PassioneComputerScreen extends class_437 {
         List<ComputerData.Entry> sorted = new ArrayList<>(entries);
         // Squared distance sorts the same as distance, without a square root.
         sorted.sort(Comparator.comparingDouble(
-                entry -> sq(entry.x(), entry.z())));
+                entry -> distanceSq(entry.x(), entry.z())));
         if (data.level() == 0) {
             graphics.method_51440(font, class_2561.method_43471("computer.jcraft_scr.locked"),
                     x, ly, width, GREEN_DIM);
@@ -537,10 +537,10 @@ public class PassioneComputerScreen extends class_437 {
             } else {
                 // The bounds sit half a pixel in, where rounding a position lands on the edge
                 // pixel: min - 0.5 rounds to min.
-                double a = (min[axis] - 0.5 - from[axis]) / direction;
-                double b = (max[axis] - 0.5 - from[axis]) / direction;
-                start = Math.max(start, Math.min(a, b));
-                end = Math.min(end, Math.max(a, b));
+                double atMin = (min[axis] - 0.5 - from[axis]) / direction;
+                double atMax = (max[axis] - 0.5 - from[axis]) / direction;
+                start = Math.max(start, Math.min(atMin, atMax));
+                end = Math.min(end, Math.max(atMin, atMax));
             }
         }
         // First dot index at or after the clipped start. Dots sit at 6, 10, 14, … px, so a start
@@ -603,18 +603,18 @@ public class PassioneComputerScreen extends class_437 {
                 fallback);
     }
 
-    private double sq(int x, int z) {
+    private double distanceSq(int x, int z) {
         double dx = x - data.playerX();
         double dz = z - data.playerZ();
         return dx * dx + dz * dz;
     }
 
     private String distance(int x, int z) {
-        return String.format("%,d", Math.round(Math.sqrt(sq(x, z))));
+        return String.format("%,d", Math.round(Math.sqrt(distanceSq(x, z))));
     }
 
     private String shortDistance(int x, int z) {
-        double d = Math.sqrt(sq(x, z));
+        double d = Math.sqrt(distanceSq(x, z));
         // 1,234 blocks shows as "1.2k"; below 1000, the rounded whole number.
         return d >= 1000 ? String.format("%.1fk", d / 1000) : String.valueOf(Math.round(d));
     }
@@ -691,7 +691,7 @@ public class PassioneComputerScreen extends class_437 {
             // 1.2 times Rome's distance puts Rome about 83% of the way to the rim, with 800 as the
             // floor; Rome 5,000 blocks off gives 6,000. This value is not held to the scroll
             // range; the next scroll clamps it back into 40..40,000.
-            radius = Math.max(800, Math.sqrt(sq(data.rome()[0], data.rome()[1])) * 1.2);
+            radius = Math.max(800, Math.sqrt(distanceSq(data.rome()[0], data.rome()[1])) * 1.2);
             return true;
         }
         // 88 is the X key. Key events carry no pointer position, so the one recorded during the
