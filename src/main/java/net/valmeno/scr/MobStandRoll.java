@@ -61,7 +61,7 @@ public final class MobStandRoll {
      *                       skip blacklist filtering
      */
     public static StandType maybeRequiem(StandType original, @Nullable class_5455 registryAccess) {
-        StandType requiem = (StandType) SCRStandTypes.SILVER_CHARIOT_REQUIEM.get();
+        StandType requiem = SCRStandTypes.SILVER_CHARIOT_REQUIEM.get();
         // This single-use stream is only filtered until the count below consumes it, so every
         // filter must be added before that count.
         Stream<StandType> regular = StandTypeUtil.streamAllObtainable()

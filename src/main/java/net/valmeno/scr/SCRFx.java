@@ -36,9 +36,9 @@ public final class SCRFx {
         for (int i = 0; i < points; i++) {
             // i stops at points−1, so the last angle falls short of a full turn and no point
             // repeats the first.
-            double a = Math.PI * 2 * i / points;
-            level.method_14199(particle, center.field_1352 + Math.cos(a) * radius, center.field_1351,
-                    center.field_1350 + Math.sin(a) * radius, 1, 0, 0.02, 0, 0);
+            double angle = Math.PI * 2 * i / points;
+            level.method_14199(particle, center.field_1352 + Math.cos(angle) * radius, center.field_1351,
+                    center.field_1350 + Math.sin(angle) * radius, 1, 0, 0.02, 0, 0);
         }
     }
 
@@ -55,12 +55,12 @@ public final class SCRFx {
         for (int i = 0; i < points; i++) {
             // t runs from 0 to just under 1, so the top point sits slightly below height.
             double t = i / (double) points;
-            double a = Math.PI * 2 * turns * t;
+            double angle = Math.PI * 2 * turns * t;
             for (int strand = 0; strand < 2; strand++) {
                 // The second strand is offset by half a turn, on the opposite side.
-                double b = a + Math.PI * strand;
-                level.method_14199(particle, entity.method_23317() + Math.cos(b) * radius,
-                        entity.method_23318() + t * height, entity.method_23321() + Math.sin(b) * radius,
+                double strandAngle = angle + Math.PI * strand;
+                level.method_14199(particle, entity.method_23317() + Math.cos(strandAngle) * radius,
+                        entity.method_23318() + t * height, entity.method_23321() + Math.sin(strandAngle) * radius,
                         1, 0, 0, 0, 0);
             }
         }

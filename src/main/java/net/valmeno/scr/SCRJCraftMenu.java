@@ -47,24 +47,24 @@ public final class SCRJCraftMenu {
     }
 
     public static void register() {
-        for (SCRConfig.Option o : SCRConfig.OPTIONS) {
+        for (SCRConfig.Option scrOption : SCRConfig.OPTIONS) {
             // Client options and enums get no bridge, so the JCraft menu never reads or writes
             // them.
-            if (o.client() || o.value() instanceof SCRConfig.EnumValue) {
+            if (scrOption.client() || scrOption.value() instanceof SCRConfig.EnumValue) {
                 continue; // ni opciones de cliente ni enumerados
             }
 
             // Dots become underscores: key "a.b" becomes path "a_b". The key must contain a dot,
             // or indexOf returns -1 and substring throws.
-            class_2960 key = SCRMod.id(o.key().replace('.', '_'));
+            class_2960 key = SCRMod.id(scrOption.key().replace('.', '_'));
             // subcategoría: el trozo de clave hasta el primer punto
-            class_2960 sub = SCRMod.id(o.key().substring(0, o.key().indexOf('.')));
+            class_2960 sub = SCRMod.id(scrOption.key().substring(0, scrOption.key().indexOf('.')));
 
             ConfigOption option;
-            if (o.value() instanceof SCRConfig.BooleanValue) {
+            if (scrOption.value() instanceof SCRConfig.BooleanValue) {
                 // JSON reads are ignored, because values come from the SCR TOML. Packet reads go
                 // through readValue for the range check.
-                option = new BooleanOption(key, CATEGORY, sub, (Boolean) o.def()) {
+                option = new BooleanOption(key, CATEGORY, sub, (Boolean) scrOption.def()) {
                     @Override
                     public void read(JsonElement element) {
                     }
@@ -74,9 +74,9 @@ public final class SCRJCraftMenu {
                         readValue(this, buf.readBoolean());
                     }
                 };
-            } else if (o.value() instanceof SCRConfig.IntValue) {
-                option = new IntOption(key, CATEGORY, sub, (Integer) o.def(),
-                        (int) o.min(), (int) o.max()) {
+            } else if (scrOption.value() instanceof SCRConfig.IntValue) {
+                option = new IntOption(key, CATEGORY, sub, (Integer) scrOption.def(),
+                        (int) scrOption.min(), (int) scrOption.max()) {
                     @Override
                     public void read(JsonElement element) {
                     }
@@ -89,8 +89,8 @@ public final class SCRJCraftMenu {
             } else {
                 // Any value that is neither boolean nor int is treated as float, so def() must be
                 // a Double or the cast throws.
-                option = new FloatOption(key, CATEGORY, sub, ((Double) o.def()).floatValue(),
-                        (float) o.min(), (float) o.max()) {
+                option = new FloatOption(key, CATEGORY, sub, ((Double) scrOption.def()).floatValue(),
+                        (float) scrOption.min(), (float) scrOption.max()) {
                     @Override
                     public void read(JsonElement element) {
                     }
@@ -101,7 +101,7 @@ public final class SCRJCraftMenu {
                     }
                 };
             }
-            BRIDGES.put(option, o);
+            BRIDGES.put(option, scrOption);
         }
 
         LifecycleEvent.SERVER_STARTED.register(SCRJCraftMenu::onServerStarted);
@@ -113,8 +113,8 @@ public final class SCRJCraftMenu {
         // Cleared on every start so values from a previous server run are never compared against.
         SEEN.clear();
         tomlText = tomlText();
-        BRIDGES.forEach((option, o) -> {
-            Object value = spec(o);
+        BRIDGES.forEach((option, scrOption) -> {
+            Object value = tomlValue(scrOption);
             set(option, value);
             SEEN.put(option, value);
         });
@@ -135,8 +135,8 @@ public final class SCRJCraftMenu {
         List<ConfigOption> toPlayers = new ArrayList<>();
         for (Map.Entry<ConfigOption, SCRConfig.Option> e : BRIDGES.entrySet()) {
             ConfigOption option = e.getKey();
-            Object fromToml = spec(e.getValue());
-            // Compares the Float-converted TOML value, matching what spec() stored in SEEN.
+            Object fromToml = tomlValue(e.getValue());
+            // Compares the Float-converted TOML value, matching what tomlValue() stored in SEEN.
             if (Objects.equals(fromToml, SEEN.get(option))) {
                 continue;
             }
@@ -161,13 +161,13 @@ public final class SCRJCraftMenu {
      * pendiente; si no, se aplica si es válido.
      */
     private static void readValue(ConfigOption option, Object raw) {
-        SCRConfig.Option spec = BRIDGES.get(option);
+        SCRConfig.Option scrOption = BRIDGES.get(option);
         Object value = raw;
         // Bounds come from SCR, not JCraft. With max 10, a packet value of 11 becomes null, as
         // does a NaN or infinite float.
-        if (raw instanceof Integer i && (i < spec.min() || i > spec.max())) {
+        if (raw instanceof Integer i && (i < scrOption.min() || i > scrOption.max())) {
             value = null;
-        } else if (raw instanceof Float f && (!Float.isFinite(f) || f < (float) spec.min() || f > (float) spec.max())) {
+        } else if (raw instanceof Float f && (!Float.isFinite(f) || f < (float) scrOption.min() || f > (float) scrOption.max())) {
             value = null;
         }
 
@@ -207,9 +207,9 @@ public final class SCRJCraftMenu {
         boolean saveToml = false; // el TOML se guarda una vez, no una por clave
         for (Map.Entry<ConfigOption, Object> entry : pending.entrySet()) {
             ConfigOption option = entry.getKey();
-            SCRConfig.Option spec = BRIDGES.get(option);
+            SCRConfig.Option scrOption = BRIDGES.get(option);
             if (allowed && entry.getValue() != null) {
-                setSpec(spec, entry.getValue());
+                setTomlValue(scrOption, entry.getValue());
                 saveToml = true;
             } else {
                 // Rejected options are removed from the returned set and resent to this player
@@ -219,13 +219,13 @@ public final class SCRJCraftMenu {
             }
 
             // la opción vuelve siempre al valor real del TOML
-            Object current = spec(spec);
+            Object current = tomlValue(scrOption);
             set(option, current);
             // SEEN is updated only for accepted writes, so the next tick does not broadcast them
             // again as TOML changes.
             if (allowed && entry.getValue() != null) {
                 SEEN.put(option, current); // el tick no lo toma por un cambio del TOML
-                SCRMod.ability("Config: {} = {} (desde JCraft)", spec.key(), current);
+                SCRMod.ability("Config: {} = {} (desde JCraft)", scrOption.key(), current);
             }
         }
 
@@ -249,18 +249,18 @@ public final class SCRJCraftMenu {
     }
 
     /** Valor actual del TOML; los Double pasan a Float. */
-    private static Object spec(SCRConfig.Option o) {
-        Object v = SCRConfig.get(o.value());
+    private static Object tomlValue(SCRConfig.Option scrOption) {
+        Object v = SCRConfig.get(scrOption.value());
         // Doubles become Float so they compare equal to FloatOption values: TOML 0.25 becomes
         // 0.25f.
         return v instanceof Double d ? (float) d.doubleValue() : v;
     }
 
     /** float a 3 decimales y a Double; el resto, tal cual. */
-    private static void setSpec(SCRConfig.Option o, Object v) {
+    private static void setTomlValue(SCRConfig.Option scrOption, Object v) {
         // For example, 0.12345f × 1000 rounds to 123, which is stored as the Double 0.123.
         Object value = v instanceof Float f ? Math.round(f * 1000.0F) / 1000.0D : v;
-        ((SCRConfig.ConfigValue) o.value()).set(value);
+        ((SCRConfig.ConfigValue) scrOption.value()).set(value);
     }
 
     private static void set(ConfigOption option, Object v) {

@@ -64,9 +64,8 @@ public final class SCRMod {
         }
 
         // sube el techo de la salud máxima a 100000
-        class_1329 maxHealth = (class_1329) (Object) class_5134.field_23716;
-        // Raised only when the current ceiling is below 100000, so a higher ceiling is kept. The
-        // cast through Object lets field_23716 be handled as class_1329.
+        class_1329 maxHealth = (class_1329) class_5134.field_23716;
+        // Raised only when the current ceiling is below 100000, so a higher ceiling is kept.
         if (maxHealth.method_35062() < 100_000.0) {
             ((RangedAttributeAccessor) maxHealth).jcraft_scr$setMaxValue(100_000.0);
         }

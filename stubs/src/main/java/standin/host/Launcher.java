@@ -59,7 +59,7 @@ public final class Launcher {
         LOG.info("C2S receivers: {}", new TreeSet<>(NetworkManager.receivers(NetworkManager.Side.C2S)));
         for (class_2960 id : class_7923.field_44687.method_10235())
             LOG.info("creative tab {}: {}", id, class_7923.field_44687.method_10223(id).method_47313().stream().map(s -> class_7923.field_41178.method_10221(s.method_7909())).toList());
-        LOG.info("max health ceiling: {}", ((class_1329) (Object) class_5134.field_23716).method_35062());
+        LOG.info("max health ceiling: {}", ((class_1329) class_5134.field_23716).method_35062());
         try (Stream<Path> files = Files.list(StandInLoader.configDir())) {
             LOG.info("config files: {}", files.map(p -> p.getFileName().toString()).sorted().toList());
         } catch (IOException e) {

@@ -41,7 +41,7 @@ public final class SCRFabric implements ModInitializer {
     private static void registerServerEvents() {
         EntityEvent.LIVING_HURT.register(SCRServerEvents::onAttackDuringSkip);
         EntityEvent.LIVING_DEATH.register(SCRServerEvents::onPlayerDeath);
-        EntityEvent.LIVING_DEATH.register(SCRServerEvents::onStandDeath);
+        EntityEvent.LIVING_DEATH.register(SCRServerEvents::onTotemSave);
         EntityEvent.LIVING_DEATH.register((entity, source) -> {
             BossArrowEvents.onDeath(entity);
             return EventResult.pass();

@@ -51,7 +51,7 @@ public final class SCRServerEvents {
     }
 
     /** Cancels the death when the totem saves the entity. */
-    public static EventResult onStandDeath(class_1309 entity, class_1282 source) {
+    public static EventResult onTotemSave(class_1309 entity, class_1282 source) {
         // Interrupting LIVING_DEATH keeps the entity alive and skips the later listeners.
         // onPlayerDeath is registered before this, so playerDied fires even when the totem saves.
         if (SCRHooks.totemSaves(entity, source)) return EventResult.interruptFalse();

@@ -14,7 +14,6 @@ import net.valmeno.scr.item.ComputerData;
 import net.valmeno.scr.item.ComputerUpgrades;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
-import net.minecraft.class_1657;
 import net.minecraft.class_243;
 import net.minecraft.class_2540;
 import net.minecraft.class_2596;
@@ -90,13 +89,10 @@ public final class SCRNet {
             if (id == null || id < 0) return;
             // World access is queued so it runs on the game thread rather than the network thread.
             ctx.queue(() -> {
-                class_1657 rawPlayer = ctx.getPlayer();
-                if (!(rawPlayer instanceof class_3222 player)) return;
-                class_1297 existing =
-                        player.method_51469().method_8469(id);
+                if (!(ctx.getPlayer() instanceof class_3222 player)) return;
                 // Only a LightOrbEntity with that id is acted on. Any other entity, or none, is
                 // ignored.
-                if (existing instanceof LightOrbEntity orb) {
+                if (player.method_51469().method_8469(id) instanceof LightOrbEntity orb) {
                     orb.breakByHit(player);
                 }
             });
@@ -107,8 +103,7 @@ public final class SCRNet {
             // an empty buffer.
             if (buf.isReadable()) return;  // payload vacío obligatorio
             ctx.queue(() -> {
-                class_1657 rawPlayer = ctx.getPlayer();
-                if (rawPlayer instanceof class_3222 player) {
+                if (ctx.getPlayer() instanceof class_3222 player) {
                     ComputerUpgrades.upgrade(player);
                 }
             });
@@ -121,8 +116,7 @@ public final class SCRNet {
             // dropped.
             if (route == null) return;
             ctx.queue(() -> {
-                class_1657 rawPlayer = ctx.getPlayer();
-                if (rawPlayer instanceof class_3222 player) {
+                if (ctx.getPlayer() instanceof class_3222 player) {
                     ComputerUpgrades.setRoute(player, route);
                 }
             });
@@ -133,8 +127,7 @@ public final class SCRNet {
                     decode(buf, ComputerData.Entry::read);
             if (entry == null) return;
             ctx.queue(() -> {
-                class_1657 rawPlayer = ctx.getPlayer();
-                if (rawPlayer instanceof class_3222 player) {
+                if (ctx.getPlayer() instanceof class_3222 player) {
                     ComputerUpgrades.visit(player, entry);
                 }
             });

@@ -12,19 +12,19 @@ public interface SCRParticles {
 
     /**
      * ZZZ passes false and REQUIEM_FOG passes true to the class_2400 constructor. Both override
-     * method_10295 to return super.method_29140() cast to class_2396.
+     * method_10295 to return super.method_29140().
      */
     RegistrySupplier<class_2400> ZZZ = REGISTRY.register("zzz", () -> new class_2400(false) {
         @Override
         public class_2396 method_10295() {
-            return (class_2396) super.method_29140();
+            return super.method_29140();
         }
     });
 
     RegistrySupplier<class_2400> REQUIEM_FOG = REGISTRY.register("requiem_fog", () -> new class_2400(true) {
         @Override
         public class_2396 method_10295() {
-            return (class_2396) super.method_29140();
+            return super.method_29140();
         }
     });
 }

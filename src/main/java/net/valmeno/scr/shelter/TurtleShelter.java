@@ -58,8 +58,8 @@ public final class TurtleShelter {
         stay.method_10549("Z", player.method_23321());
         stay.method_10569("Left", SCRConfig.get(SCRConfig.TURTLE_SHELTER_SECONDS) * 20);
         data.method_10566(STAY, stay);
-        class_2338 r = room(level);
-        player.method_5859(r.method_10263() + SIZE / 2.0, r.method_10264() + 1, r.method_10260() + SIZE / 2.0);
+        class_2338 corner = room(level);
+        player.method_5859(corner.method_10263() + SIZE / 2.0, corner.method_10264() + 1, corner.method_10260() + SIZE / 2.0);
         PolnareffHints.say(player, false, "message.jcraft_scr.coco.shelter");
         return true;
     }
@@ -67,17 +67,17 @@ public final class TurtleShelter {
     /** ¿Está esta entidad (un jugador) en la habitación? Vale en los dos lados. */
     public static boolean inside(class_1297 entity) {
         if (!(entity instanceof class_1657)) return false;
-        class_2338 r = room(entity.method_37908());
-        double x = entity.method_23317() - r.method_10263(), y = entity.method_23318() - r.method_10264(), z = entity.method_23321() - r.method_10260();
+        class_2338 corner = room(entity.method_37908());
+        double x = entity.method_23317() - corner.method_10263(), y = entity.method_23318() - corner.method_10264(), z = entity.method_23321() - corner.method_10260();
         return x >= 0 && x < SIZE && y >= 0 && y < SIZE && z >= 0 && z < SIZE;
     }
 
     /** Suelo, paredes y techo de piedra y la nevera (llena), si no estaban ya. */
     private static void build(class_3218 level) {
         if (!ROOMS.add(level) || level.method_8321(fridge(level)) != null) return;
-        class_2338 r = room(level);
+        class_2338 corner = room(level);
         for (int x = 0; x < SIZE; x++) for (int y = 0; y < SIZE; y++) for (int z = 0; z < SIZE; z++) {
-            if (x % (SIZE - 1) == 0 || y % (SIZE - 1) == 0 || z % (SIZE - 1) == 0) level.method_8501(r.method_10069(x, y, z), class_2246.field_10340.method_9564());
+            if (x % (SIZE - 1) == 0 || y % (SIZE - 1) == 0 || z % (SIZE - 1) == 0) level.method_8501(corner.method_10069(x, y, z), class_2246.field_10340.method_9564());
         }
         level.method_8501(fridge(level), class_2246.field_10034.method_9564());
         ((class_1263) level.method_8321(fridge(level))).method_5447(0, new class_1799(class_1802.field_8229, FRIDGE_MAX));
@@ -108,9 +108,9 @@ public final class TurtleShelter {
     private static void restock(class_3218 level) {
         if (!(level.method_8321(fridge(level)) instanceof class_1263 fridge) || fridge.method_18861(class_1802.field_8229) >= FRIDGE_MAX) return;
         for (int i = 0; i < fridge.method_5439(); i++) {
-            class_1799 s = fridge.method_5438(i);
-            if (s.method_7960()) fridge.method_5447(i, new class_1799(class_1802.field_8229));
-            else if (s.method_31574(class_1802.field_8229) && s.method_7947() < s.method_7914()) s.method_7933(1);
+            class_1799 stack = fridge.method_5438(i);
+            if (stack.method_7960()) fridge.method_5447(i, new class_1799(class_1802.field_8229));
+            else if (stack.method_31574(class_1802.field_8229) && stack.method_7947() < stack.method_7914()) stack.method_7933(1);
             else continue;
             return;
         }
