@@ -326,8 +326,8 @@ public class RequiemBossEntity extends class_1588 implements LightSource {
     @Override
     protected void method_5749(class_2487 tag) {
         super.method_5749(tag);
-        int[] z = tag.method_10561("Zone");
-        if (z.length == 6) zone = new class_3341(z[0], z[1], z[2], z[3], z[4], z[5]);
+        int[] bounds = tag.method_10561("Zone");
+        if (bounds.length == 6) zone = new class_3341(bounds[0], bounds[1], bounds[2], bounds[3], bounds[4], bounds[5]);
         arrow = tag.method_10577("Arrow");
         diavoloCalled = tag.method_10577("Diavolo");
     }

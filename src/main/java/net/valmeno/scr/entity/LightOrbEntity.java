@@ -52,8 +52,8 @@ public class LightOrbEntity extends class_1297 {
         orb.source = source;
         orb.rival = rival;
         orb.field_6011.method_12778(OWNER, rival.method_5628());
-        double a = level.field_9229.method_43058() * Math.PI * 2.0;
-        orb.offset = new class_243(Math.cos(a) * SPREAD, HEIGHT, Math.sin(a) * SPREAD);
+        double angle = level.field_9229.method_43058() * Math.PI * 2.0;
+        orb.offset = new class_243(Math.cos(angle) * SPREAD, HEIGHT, Math.sin(angle) * SPREAD);
         orb.stayBeside();
         level.method_8649(orb);
         return orb;

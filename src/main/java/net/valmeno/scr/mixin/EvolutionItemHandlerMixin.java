@@ -44,7 +44,7 @@ public abstract class EvolutionItemHandlerMixin {
             final class_1657 player, final class_1268 hand,
             final CallbackInfoReturnable<CompoundEventResult<class_1799>> cir) {
         final class_1799 stack = player.method_5998(hand);
-        if (!(player instanceof class_3222 server)
+        if (!(player instanceof class_3222 sp)
                 || !(stack.method_7909() instanceof RequiemArrowItem)) {
             // Only server players using a Requiem arrow are handled here.
             return;
@@ -64,7 +64,7 @@ public abstract class EvolutionItemHandlerMixin {
         }
         // If the evolution cannot start, the use passes, nothing is consumed and the upstream
         // handler still does not run.
-        if (!EvolvingChariotEntity.start(server, stand, SCRStandTypes.SILVER_CHARIOT_REQUIEM.get())) {
+        if (!EvolvingChariotEntity.start(sp, stand, SCRStandTypes.SILVER_CHARIOT_REQUIEM.get())) {
             cir.setReturnValue(CompoundEventResult.pass());
             return;
         }

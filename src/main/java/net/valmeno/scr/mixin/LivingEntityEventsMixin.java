@@ -39,7 +39,7 @@ public abstract class LivingEntityEventsMixin {
             at = @At(value = "INVOKE", target = "Lnet/minecraft/class_1309;method_16080(Lnet/minecraft/class_1282;)V"))
     private void jcraft_scr$drops(class_1309 self, class_1282 source, Operation<Void> original) {
         List<class_1542> drops = new ArrayList<>();
-        SCRServerEvents.DropCapture capture = (SCRServerEvents.DropCapture) (Object) self;
+        SCRServerEvents.DropCapture capture = (SCRServerEvents.DropCapture) self;
         capture.jcraft_scr$captureDrops(drops);
         try {
             original.call(self, source);

@@ -22,7 +22,7 @@ import org.spongepowered.asm.mixin.injection.At;
 public abstract class LivingEntityMixin {
     @ModifyReturnValue(method = "getDamageAfterMagicAbsorb", at = @At("RETURN"))
     private float jcraft_scr$standDamage(float damage, final class_1282 source,
-            final float original) {
+            final float amount) {
         final class_1309 victim = (class_1309) (Object) this;
         // When field_9236 is true, or damage is zero or negative, the damage is returned unchanged
         // and none of the effects below apply.
@@ -55,7 +55,7 @@ public abstract class LivingEntityMixin {
                 && JUtils.getStand(livingUser) instanceof final SilverChariotRequiemEntity scr
                 && !scr.hasArrow()
                 && scr.getState() == SilverChariotRequiemEntity.State.POISON_BARRAGE) {
-            damage *= 0.8f;
+            damage *= SilverChariotRequiemEntity.NO_ARROW_BARRAGE_DAMAGE;
         }
 
         // Rebellion sees the damage after both multipliers; the returned value is not changed by

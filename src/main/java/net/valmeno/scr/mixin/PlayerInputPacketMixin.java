@@ -19,7 +19,7 @@ public abstract class PlayerInputPacketMixin {
      * Passione computer is held.
      */
     @Inject(method = "initStandOrSpecMove", at = @At("HEAD"), cancellable = true)
-    private static void jcraft_scr$laptopSpecial2(final class_3222 player, final MoveInputType type, final CallbackInfoReturnable<Boolean> cir) {
+    private static void jcraft_scr$blockItemInputs(final class_3222 player, final MoveInputType type, final CallbackInfoReturnable<Boolean> cir) {
         // Returning true at HEAD ends the input before the upstream move starts. The toss check
         // comes first, and all other inputs fall through unchanged.
         if (type == MoveInputType.TOSS && RequiemArrowItem.blocksToss(player)) {

@@ -22,9 +22,9 @@ public final class RomeBossState extends class_18 {
                 () -> new RomeBossState(new class_2487()), NAME);
     }
 
-    private static String key(class_3341 z) {
-        return z.method_35415() + "," + z.method_35416() + "," + z.method_35417() + ","
-                + z.method_35418() + "," + z.method_35419() + "," + z.method_35420();
+    private static String key(class_3341 zone) {
+        return zone.method_35415() + "," + zone.method_35416() + "," + zone.method_35417() + ","
+                + zone.method_35418() + "," + zone.method_35419() + "," + zone.method_35420();
     }
 
     public int arrowGen(class_3341 zone) {
@@ -43,10 +43,10 @@ public final class RomeBossState extends class_18 {
 
     /** Nueva generación de la Flecha de la zona; devuelve la nueva. */
     public int nextArrowGen(class_3341 zone) {
-        class_2487 e = entry(zone);
-        e.method_10569("Gen", e.method_10550("Gen") + 1);
+        class_2487 zoneTag = entry(zone);
+        zoneTag.method_10569("Gen", zoneTag.method_10550("Gen") + 1);
         method_80();
-        return e.method_10550("Gen");
+        return zoneTag.method_10550("Gen");
     }
 
     private class_2487 entry(class_3341 zone) {

@@ -67,8 +67,8 @@ public final class RomeLife {
                 >= SCRConfig.get(SCRConfig.ROME_MOB_CAP)) return;
         // one mob a second, in the streets 24-40 blocks from the player
         class_5819 r = level.field_9229;
-        double a = r.method_43058() * Math.PI * 2, d = 24 + r.method_43048(17);
-        int x = (int) Math.floor(player.method_23317() + Math.cos(a) * d), z = (int) Math.floor(player.method_23321() + Math.sin(a) * d);
+        double angle = r.method_43058() * Math.PI * 2, distance = 24 + r.method_43048(17);
+        int x = (int) Math.floor(player.method_23317() + Math.cos(angle) * distance), z = (int) Math.floor(player.method_23321() + Math.sin(angle) * distance);
         int y = level.method_8624(class_2902.class_2903.field_13197, x, z);
         if (!RomeZones.inPlan(zone, x + 0.5, z + 0.5) || y < floor || y > zone.method_35419()) return;
         class_1642 mob = class_1299.field_6051.method_5883(level);
