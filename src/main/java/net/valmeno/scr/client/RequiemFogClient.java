@@ -77,7 +77,7 @@ public final class RequiemFogClient {
         class_638 level = class_310.method_1551().field_1687;
         if (level == null) return;
         // The zone belongs to this level: a level the first tick has not seen yet drops the old level's state now.
-        if (level != lastLevel) { lastLevel = level; clear(); }
+        enterLevel(level);
         long now = level.method_8510();
         ZONES.add(new Zone(center, radius, now, now + ticks));
     }
@@ -97,7 +97,7 @@ public final class RequiemFogClient {
     public static void setRome(int minX, int minZ, int maxX, int maxZ, int floorY, int ticks) {
         class_638 level = class_310.method_1551().field_1687;
         if (level == null) return;
-        if (level != lastLevel) { lastLevel = level; clear(); }
+        enterLevel(level);
         // Adding 1 turns the inclusive block bounds into the far block edges. With maxX = 10 the
         // edge is at 11.0, so x = 10.9 still counts as inside.
         romeMinX = minX; romeMinZ = minZ; romeMaxX = maxX + 1; romeMaxZ = maxZ + 1; romeFloor = floorY;
@@ -342,7 +342,7 @@ public final class RequiemFogClient {
         shaderCheckCooldown = Math.max(0, shaderCheckCooldown - 1);
         if (mc.field_1687 == null || mc.field_1724 == null || mc.method_1493()) return;
         // A new level drops the old level's zones and Rome state before anything is measured.
-        if (mc.field_1687 != lastLevel) { lastLevel = mc.field_1687; clear(); }
+        enterLevel(mc.field_1687);
         long now = mc.field_1687.method_8510();
         // Drop expired zones and zones starting more than 20 ticks from now.
         ZONES.removeIf(z -> now >= z.end() || now < z.start() - 20);
@@ -417,6 +417,11 @@ public final class RequiemFogClient {
 
     // Level the mist state belongs to; a change of level clears it.
     private static class_638 lastLevel;
+
+    /** Makes the level the mist state belongs to, clearing the state when the level changed. */
+    private static void enterLevel(class_638 level) {
+        if (level != lastLevel) { lastLevel = level; clear(); }
+    }
 
     /** Drops all mist state and forgets the current level. */
     public static void forget() {
